@@ -1,0 +1,42 @@
+package app.util
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+fun formatDate(time: Long?, format: String): String {
+    return try {
+        val dateFormat = SimpleDateFormat(format, Locale.getDefault())
+        // A null time yields the text "null"; an invalid pattern yields "".
+        time?.let { dateFormat.format(Date(it)) }.toString()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        ""
+    }
+}
+
+fun minutesUntilNightWindow(): Long {
+    val now = Calendar.getInstance()
+    val startNight = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 10)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+    }
+    val endNight = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 22)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+    }
+    val nowMs = now.time.time
+    val startMs = startNight.time.time
+    val endMs = endNight.time.time
+
+    // Time until 10:00 today, or until 22:00 today once 10:00 has passed
+    val untilStart = startMs - nowMs
+    // After 22:00 both differences are negative, so the result is negative. For example, 09:30
+    // gives 30 and 15:00 gives 420.
+    val diff = if (untilStart <= 0L) endMs - nowMs else untilStart
+    return TimeUnit.MILLISECONDS.toMinutes(diff)
+}

@@ -1,0 +1,10 @@
+package app.util.common;
+
+public final class Tuples {
+  /**
+   * Always allocates a new Pair, holding the two values in order.
+   */
+  public static final <A, B> Pair<A, B> pairOf(A first, B second) {
+    return new Pair<>(first, second);
+  }
+}

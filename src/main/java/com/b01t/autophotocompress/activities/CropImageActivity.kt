@@ -1,0 +1,349 @@
+package com.b01t.autophotocompress.activities
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import app.callback.ActivityCallback
+import app.util.ActivityUtils
+import app.util.AppConstants
+import app.util.AppUtils
+import app.util.FileProviderUtils
+import com.b01t.autophotocompress.R
+import app.databinding.ActivityCropImageBinding
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropFragment
+import com.yalantis.ucrop.UCropFragmentCallback
+import com.yalantis.ucrop.callback.CompleteListener
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.nio.channels.FileChannel
+
+/**
+ * Hosts a UCropFragment for the image passed as "pathForCrop", copies the cropped file into the
+ * app's output folder and opens CroppedResultActivity with it.
+ */
+class CropImageActivity :
+    BaseActivity<ActivityCropImageBinding>(ActivityCropImageBinding::inflate),
+    ActivityCallback,
+    View.OnClickListener,
+    UCropFragmentCallback {
+    private var cropFragment: UCropFragment? = null
+
+    private var toolBarTitle: String? = null
+
+    @DrawableRes
+    private var toolBarCancelDrawableRes = 0
+
+    @DrawableRes
+    private var toolBarCropDrawableRes = 0
+
+    @ColorInt
+    private var toolbarColor = 0
+
+    @ColorInt
+    private var statusBarColor = 0
+
+    @ColorInt
+    private var toolbarWidgetColor = 0
+
+    private var resultUri: Uri? = null
+    private var isFileUri = false
+
+    private var isLoading = false
+    private var sourcePath = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        init()
+    }
+
+    private fun init() {
+        applyWindowStyle()
+        setUpToolbar()
+        bindClickListeners()
+        // Must run before UCrop.of below, because it sets sourcePath, which may be swapped for a
+        // newly written JPEG.
+        prepareSourceImage()
+
+        val uCrop =
+            UCrop.of(
+                FileProviderUtils.getUriFromFile(File(sourcePath), this),
+                Uri.fromFile(File(filesDir, "crop image.jpg")),
+            )
+        uCrop?.let {
+            addCropFragment(it)
+        }
+
+        // The progress bar shown in setUpToolbar stays until the fragment reports it has loaded;
+        // only then does the Done button appear.
+        cropFragment?.let {
+            it.setActivityContext(object : CompleteListener {
+                override fun doneWorkLoading() {
+                    BINDING.toolbar.progressBar.visibility = View.GONE
+                    BINDING.toolbar.tvNext.visibility = View.VISIBLE
+                }
+
+
+            })
+        }
+    }
+    private fun scanMediaFile(context: Context, file: File) {
+        MediaScannerConnection.scanFile(context, arrayOf(file.toString()), null, null)
+    }
+
+    /**
+     * Copies the cropped file into the output folder, named after the source with a .jpg
+     * extension. Example: source "/x/photo.png" gives "photo.jpg", or "photo_<millis>.jpg" if that
+     * name is taken.
+     */
+    private fun saveCroppedCopy(inPath: Uri?) {
+        val inputFile = File(sourcePath)
+        val currentImagename: String = inputFile.nameWithoutExtension
+        var currentImage = File(
+            FileProviderUtils.getOutputDirectory(this, AppConstants.getFolderName()),
+            currentImagename + ".jpg"
+        )
+
+        // add a timestamp to the name if a file with this name already exists
+        if (currentImage.exists()) {
+            currentImage = File(
+                FileProviderUtils.getOutputDirectory(this, AppConstants.getFolderName()),
+                currentImagename + "_" + System.currentTimeMillis() + ".jpg"
+            )
+        }
+        // From here sourcePath is the saved copy, which is what the result screen receives.
+        sourcePath = currentImage.absolutePath
+        var f = inPath?.path?.let { it1 -> File(it1) }
+        val inputStream = FileInputStream(f)
+        val outputStream = FileOutputStream(currentImage)
+        val src: FileChannel = inputStream.channel
+        val dst = outputStream.channel
+
+        // Copies the whole file, starting at position 0, in a single channel transfer.
+        src.transferTo(0, src.size(), dst)
+
+
+        inputStream.close()
+        outputStream.close()
+        // Registers the copy with the media store so gallery apps can list it.
+        scanMediaFile(this, currentImage)
+
+        if(sourcePath.isNotEmpty()){
+            val intent = Intent(this, CroppedResultActivity::class.java)
+            intent.putExtra("croppedImage", sourcePath)
+            launchActivity(intent)
+        }
+    }
+
+    private fun prepareSourceImage() {
+        // Paths with a listed extension are cropped as they are. Any other file is decoded and
+        // written as a quality-100 JPEG beside it, e.g. "/x/img.bmp" becomes "/x/img.bmp.jpg".
+        val sourcePath = intent.getStringExtra("pathForCrop").toString()
+        if (sourcePath.endsWith(".jpg") || sourcePath.endsWith(".png") || sourcePath.endsWith(".jpeg") || sourcePath.endsWith(
+                        ".webp"
+                    ) || sourcePath.endsWith(".gif")
+                ) {
+            this@CropImageActivity.sourcePath = sourcePath
+        } else {
+            val bitmap = BitmapFactory.decodeFile(sourcePath)
+            sourcePath.substring(0, sourcePath.lastIndexOf("."))
+            this@CropImageActivity.sourcePath = (sourcePath + ".jpg")
+            val fileOutputStream = FileOutputStream(this@CropImageActivity.sourcePath)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            fileOutputStream.flush()
+            fileOutputStream.close()
+        }
+    }
+
+    /**
+     * Result codes other than RESULT_OK and UCrop.RESULT_ERROR are ignored.
+     */
+    override fun onCropFinish(result: UCropFragment.UCropResult?) {
+        when (result?.mResultCode) {
+            RESULT_OK -> handleCropResult(result?.mResultData)
+            UCrop.RESULT_ERROR -> handleCropError(result?.mResultData)
+        }
+    }
+
+    /**
+     * Restores the Done button so the crop can be retried. Shows the throwable's message, or
+     * "error" when none is attached.
+     */
+    private fun handleCropError(result: Intent?) {
+        val cropError: Throwable? = result?.let { UCrop.getError(it) }
+        //hide loader for error case
+        BINDING.toolbar.progressBar.visibility = View.GONE
+        BINDING.toolbar.tvNext.visibility = View.VISIBLE
+        Toast.makeText(this@CropImageActivity, if (cropError != null) cropError.message else "error", Toast.LENGTH_SHORT)
+                .show()
+    }
+
+    /**
+     * A missing output URI is handled like an error: the loader is hidden and a message is shown.
+     */
+    private fun handleCropResult(result: Intent?) {
+        resultUri = result?.let { UCrop.getOutput(it) }
+
+        if (resultUri != null) {
+
+            resultUri?.let {
+                handleOutputUri(it)
+            }
+        } else {
+            //hide loader for error case
+            BINDING.toolbar.progressBar.visibility = View.GONE
+            BINDING.toolbar.tvNext.visibility = View.VISIBLE
+            showMessage(
+                getString(R.string.can_not_retrieved_cropped_image),
+                true,
+                0
+            )
+        }
+    }
+
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.ivBackAerrow -> onBackPressed()
+            R.id.tvNext -> startCropping()
+        }
+    }
+
+    override fun getCallback(): ActivityCallback = this
+
+
+    /**
+     * Loads the banner into adContainer and loads an interstitial ad; onComplete calls this again.
+     */
+    private fun applyWindowStyle() {
+        ActivityUtils.loadBannerAd(this, BINDING.ads.adContainer)
+        ActivityUtils.loadInterstitialAd(this)
+    }
+
+    override fun onComplete() {
+        applyWindowStyle()
+
+    }
+
+    /**
+     * Cropping starts only once the fragment is attached. Done is hidden while the crop runs, so a
+     * second tap cannot start another.
+     */
+    private fun startCropping() {
+        cropFragment?.let { fragment ->
+            if (fragment.isAdded) {
+                System.gc()
+                BINDING.toolbar.progressBar.visibility = View.VISIBLE
+                BINDING.toolbar.tvNext.visibility = View.GONE
+                cropFragment?.cropAndSaveImage()
+            }
+        }
+    }
+
+
+    private fun bindClickListeners() {
+        BINDING.toolbar.ivBackAerrow.setOnClickListener(this)
+        BINDING.toolbar.tvNext.setOnClickListener(this)
+
+    }
+
+    private fun setUpToolbar() {
+        val toolbar = BINDING.toolbar.tbMain
+        AppUtils.setupTransparentStatusBar(this,toolbar)
+        BINDING.toolbar.tvTitle.visibility = View.VISIBLE
+        BINDING.toolbar.tvTitle.text = getString(R.string.crop_image)
+        BINDING.toolbar.tvNext.text = getString(R.string.done)
+
+        BINDING.toolbar.progressBar.visibility = View.VISIBLE
+
+    }
+
+    override fun loadingProgress(showLoader: Boolean) {
+        isLoading = showLoader
+        invalidateOptionsMenu() // redraw the options menu
+    }
+
+    private fun addCropFragment(uCrop: UCrop) {
+        // The fragment and readFromBundle both take their options from the extras of the same
+        // UCrop intent.
+        cropFragment = uCrop.getFragment(uCrop.getIntent(this@CropImageActivity).extras)
+        cropFragment?.let {
+            supportFragmentManager.m().b(R.id.fragment_container, it, "UCropFragment")
+                .g()
+        }
+        parseIntentParams(uCrop.getIntent(this@CropImageActivity))
+    }
+
+    private fun parseIntentParams(intent: Intent?) {
+        val bundle = intent?.extras
+        bundle?.let {
+            readFromBundle(it)
+        }
+    }
+
+    /**
+     * Reads UCrop's toolbar options, falling back to app colours, drawables and the edit-photo
+     * title when a key is absent.
+     */
+    private fun readFromBundle(bundle: Bundle) {
+        toolbarColor = bundle.getInt(
+                "com.yalantis.ucrop.ToolbarColor",
+                ContextCompat.getColor(
+                    this,
+                    R.color.ucrop_color_ebony_clay
+                )
+        )
+        statusBarColor = bundle.getInt(
+                "com.yalantis.ucrop.StatusBarColor",
+                ContextCompat.getColor(
+                    this,
+                    R.color.colorAccent
+                )
+        )
+
+        toolBarCancelDrawableRes =
+                bundle.getInt(
+                    "com.yalantis.ucrop.UcropToolbarCancelDrawable",
+                    R.drawable.ucrop_ic_cross
+                )
+
+        toolBarCropDrawableRes =
+                bundle.getInt("com.yalantis.ucrop.UcropToolbarCropDrawable", 2131165594)
+
+        toolbarWidgetColor = bundle.getInt(
+                "com.yalantis.ucrop.UcropToolbarWidgetColor",
+                ContextCompat.getColor(
+                    this,
+                    R.color.ucrop_color_toolbar_widget
+                )
+        )
+        toolBarTitle = bundle.getString("com.yalantis.ucrop.UcropToolbarTitleText")
+        if (toolBarTitle == null) {
+            toolBarTitle = resources.getString(R.string.ucrop_label_edit_photo)
+        }
+    }
+
+    private fun handleOutputUri(uri: Uri) {
+        if (uri.scheme == "file") {
+            try {
+                isFileUri = true
+                saveCroppedCopy(uri)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        else {
+            showMessage(getString(R.string.unexpected_error), true, 0)
+        }
+    }
+}

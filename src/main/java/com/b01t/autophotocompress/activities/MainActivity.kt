@@ -1,0 +1,623 @@
+package com.b01t.autophotocompress.activities
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout.DrawerListener
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.databinding.ActivityMainBinding
+import com.b01t.autophotocompress.R
+import com.b01t.autophotocompress.datalayers.serverad.OnAdLoaded
+import com.b01t.autophotocompress.notification.workmanager.NotificationWorkStart
+import com.common.module.activity.PrivacyPolicyActivity
+import com.common.module.storage.AppPref
+import com.module.activities.ExitActivity
+import com.module.utils.showDialogBuyAdFree
+import com.module.utils.showRateAppDialog
+import interfaces.ActivityCallback
+import utils.compressMode
+import utils.cropMode
+import utils.hasAdsEnabled
+import utils.hasInternetCapability
+import utils.hasPermissions
+import utils.hideAdView
+import utils.minutesUntilNightWindow
+import utils.openAppSettings
+import utils.openPlayStore
+import utils.requestPermissions
+import utils.resetRationale
+import utils.resizeMode
+import utils.resultOk
+import utils.setupTransparentStatusBar
+import utils.shareText
+import utils.shouldShowRationale
+import utils.showAdView
+import utils.showMediaAccessOptions
+import utils.showNoInternetDialog
+import utils.showPurchasePendingDialog
+import utils.showRationaleDialog
+import utils.showUpdateDialog
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+/**
+ * Main screen: wires the home tiles and drawer items, routes media permission results, and places
+ * the ad slot. The binding comes from ActivityMainInflater.
+ */
+class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), ActivityCallback, OnAdLoaded,
+    View.OnClickListener, DrawerListener {
+
+    private var cameFromDemo = false
+    private lateinit var drawerToggle: ActionBarDrawerToggle
+
+    /**
+     * True only after the auto-schedule tile is tapped. Every permission and settings path checks
+     * it first and opens BatchActivity instead of the gallery.
+     */
+    private var batchMode = false
+
+    private var storagePermissionTitle = ""
+    private var storagePermissionMessage = ""
+
+    private var notificationPermissions: Array<String> = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
+
+    /**
+     * Holds one of compressMode(), resizeMode() or cropMode(). It chooses the gallery extra and
+     * the permission request code.
+     */
+    private var compressMode = compressMode()
+    /**
+     * Back press starts ExitActivity through this launcher. An OK result unlocks navigationLock.
+     */
+    private val settingsLauncher = registerForActivityResult(StartActivityForResult(), ::onNotificationResult)
+    /**
+     * Launchers are registered as property initializers because registerForActivityResult must run
+     * before the activity is started.
+     */
+    private val appSettingsLauncher = registerForActivityResult(StartActivityForResult()) {
+        onAppSettingsResult(this, it)
+    }
+
+    private fun onStorageAllowClick(view: View?) {
+        showOptionsDialog()
+    }
+
+    private fun onBatchOrCompressClick(v: View?) {
+        if (batchMode) {
+            openBatchActivity()
+        } else {
+            openDefaultGallery()
+        }
+    }
+
+    private fun loadPermissionTexts() {
+        // From Tiramisu the same prompt also covers notifications, so the wording differs.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            storagePermissionTitle = getString(R.string.storage_and_notification_permission)
+            storagePermissionMessage = getString(R.string.read_photo_from_storage_and_permission_permission_msg)
+        } else {
+            storagePermissionTitle = getString(R.string.storage_permission)
+            storagePermissionMessage = getString(R.string.read_photo_from_storage_permission_msg)
+        }
+    }
+
+    private fun openBatchActivity() {
+        launch(Intent(this, BatchActivity::class.java))
+    }
+
+    private fun openCompressGallery() {
+        val compressIntent = Intent(this, GalleryActivity::class.java)
+        compressIntent.putExtra("mainScreenToGallery", "COMPRESS")
+        launch(compressIntent)
+    }
+
+    private fun openCropGallery() {
+        val cropIntent = Intent(this, GalleryActivity::class.java)
+        cropIntent.putExtra("mainScreenToGallery", "CROP")
+        launch(cropIntent)
+    }
+
+    private fun openLicenseDetails() {
+        launch(Intent(this, LicenseDetailActivity::class.java))
+    }
+
+    private fun openPrivacyPolicy() {
+        val policyIntent = Intent(this, PrivacyPolicyActivity::class.java)
+        val policyUrl = "http://policy.example:8081/consent/policy/ExampleApps"
+        policyIntent.putExtra("url", policyUrl)
+        startActivity(policyIntent)
+    }
+
+    private fun openResizeGallery() {
+        val resizeIntent = Intent(this, GalleryActivity::class.java)
+        resizeIntent.putExtra("mainScreenToGallery", "RESIZE")
+        launch(resizeIntent)
+    }
+
+    private fun openSavedImages() {
+        launch(Intent(this, SavedAllImageActivity::class.java))
+    }
+
+    private fun onRateAppHomeClick(view: View?) {
+        openPlayStore(this)
+    }
+
+    private fun onRateAppMenuClick(view: View?) {
+        openPlayStore(this)
+    }
+
+    private fun onBuyAdFreeMenuClick(view: View?) {
+        startPurchase()
+    }
+
+    private fun setClickListeners() {
+        binding.toolbarBinding.ivSettings.setOnClickListener(this)
+        binding.toolbarBinding.ivInApp.setOnClickListener(this)
+        binding.toolbarBinding.ivRateHome.setOnClickListener(this)
+        binding.autoScheduleCompressLayout.setOnClickListener(this)
+        binding.photoCompressText.setOnClickListener(this)
+        binding.resizePhotoText.setOnClickListener(this)
+        binding.cropPhotoText.setOnClickListener(this)
+        binding.savedImageText.setOnClickListener(this)
+        binding.checkUpdateText.setOnClickListener(this)
+        binding.shareAppText.setOnClickListener(this)
+        binding.privacyPolicyText.setOnClickListener(this)
+        binding.licenceAndCreditsText.setOnClickListener(this)
+        binding.userConsentText.setOnClickListener(this)
+        binding.rateAppText.setOnClickListener(this)
+        binding.adsFreeVersionText.setOnClickListener(this)
+    }
+
+    /**
+     * Consent entry: when ads are still on, the consent form is shown. When ads are removed, the
+     * consent item is hidden.
+     */
+    private fun updateAdVisibility() {
+        if (hasInternetCapability(this)) {
+            if (!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
+                showUserConsentForm()
+            } else {
+                binding.userConsentText.visibility = View.GONE
+            }
+        } else {
+            showNoInternetDialog(this)
+        }
+    }
+
+    private fun onRemoveAdsClick() {
+        if (hasInternetCapability(this)) {
+            showDialogBuyAdFree(this, ::onRemoveAdsDialogAction)
+        } else {
+            showNoInternetDialog(this)
+        }
+    }
+
+    private fun onRemoveAdsDialogAction(view: View?) {
+        startPurchase()
+    }
+
+    private fun openPrivacyPolicyIfPermitted() {
+        if (hasInternetCapability(this)) {
+            openPrivacyPolicy()
+        } else {
+            showNoInternetDialog(this)
+        }
+    }
+
+    private fun openDefaultGallery() {
+        // No else branch, so a value matching none of the three modes opens nothing.
+        when (compressMode) {
+            compressMode() -> openCompressGallery()
+            resizeMode() -> openResizeGallery()
+            cropMode() -> openCropGallery()
+        }
+    }
+
+    private fun openDrawer() {
+        binding.drawerLayout.openDrawer(GravityCompat.START)
+    }
+
+    private fun loadAds() {
+        initAds(this)
+    }
+
+    private fun requestNotificationPermission() {
+        // POST_NOTIFICATIONS only exists from Tiramisu, so older devices never ask. The result
+        // comes back under 1234.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermissions(this, notificationPermissions)) {
+            requestPermissions(this, notificationPermissions, 1234)
+        }
+    }
+
+    /**
+     * Request codes: batch 18, compress 10, resize 11, crop 12. Batch is checked first, so it wins
+     * over the stored mode. An unknown mode sends no request.
+     */
+    private fun showOptionsDialog() {
+        val requestCode = when {
+            batchMode -> 18
+            compressMode == compressMode() -> 10
+            compressMode == resizeMode() -> 11
+            compressMode == cropMode() -> 12
+            else -> return
+        }
+        requestStoragePermission(requestCode)
+    }
+
+    private fun onAppSettingsResult(activity: MainActivity, result: ActivityResult?) {
+        // Coming back from app settings unlocks navigation and opens the target screen whatever
+        // the result was.
+        navigationLock.setLocked(false)
+        if (activity.batchMode) {
+            activity.openBatchActivity()
+        } else {
+            activity.openDefaultGallery()
+        }
+    }
+
+    private fun setUpDrawerToggle() {
+        drawerToggle = ActionBarDrawerToggle(
+            this, binding.drawerLayout,
+            R.string.nav_open,
+            R.string.nav_close
+        )
+        binding.drawerLayout.addDrawerListener(drawerToggle)
+        drawerToggle.syncState()
+    }
+
+    private fun checkPurchasePending() {
+        val isPurchasePending = AppPref.getInstance().sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)
+        if (isPurchasePending) {
+            showPurchasePendingDialog(this)
+        }
+    }
+
+    /**
+     * resetRationale runs before the dialog is shown. Dismissing the dialog does nothing, so the
+     * user stays on this screen.
+     */
+    private fun showPermissionRationale(requestCode: Int, title: String, message: String, permissions: Array<String>) {
+        resetRationale()
+        showRationaleDialog(
+            this, title, message,
+            { view: View -> onRationalePositiveButton(view, permissions, requestCode) }
+        ) { view: View -> onRationaleNegativeButton(view) }
+    }
+
+    private fun onRationalePositiveButton(view: View, permissions: Array<String>, requestCode: Int) {
+        openAppPermissionSettings(permissions, requestCode, view)
+    }
+
+    private fun openAppPermissionSettings(permissions: Array<String>, requestCode: Int, view: View?) {
+        // When shouldShowRationale reports false, the app details settings page opens. Otherwise
+        // the system prompt is requested again with the same code.
+        val canRequest = shouldShowRationale(this, permissions)
+        if (!canRequest) {
+            val intent = Intent()
+            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+            val uri = Uri.fromParts("package", packageName, null)
+            intent.data = uri
+            when (requestCode) {
+                // Only the four storage request codes launch settings. Any other code opens
+                // nothing.
+                10, 11, 12, 18 -> appSettingsLauncher.launch(intent)
+            }
+        } else {
+            requestPermissions(this, permissions, requestCode)
+        }
+    }
+
+    private fun onRationaleNegativeButton(view: View?) {}
+
+    private fun scheduleNotificationWork() {
+        // The delay is in minutes, as returned by minutesUntilNightWindow. init enqueues a new
+        // one-time request on each call.
+        val delayMinutes = minutesUntilNightWindow()
+        val workRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
+            .setInitialDelay(delayMinutes, TimeUnit.MINUTES).build()
+        WorkManager.getInstance(applicationContext).enqueue(workRequest)
+    }
+
+    private fun init() {
+        // Only the presence of the extra matters; its value is ignored. adLoad uses this flag.
+        cameFromDemo = intent.hasExtra("comeFromDemo")
+        loadPermissionTexts()
+        setClickListeners()
+        setUpDrawerToggle()
+        setUpToolbar()
+        scheduleNotificationWork()
+        setUpAds()
+        checkPurchasePending()
+        requestNotificationPermission()
+        binding.drawerLayout.m0(GravityCompat.END)
+        binding.drawerLayout.j0(GravityCompat.START, 0.8f)
+        binding.drawerLayout.i0(GravityCompat.START, 0f)
+        binding.drawerLayout.h0(GravityCompat.START, 40f)
+        // This activity listens in addition to drawerToggle, so the toggle keeps its icon state
+        // while ad visibility follows the drawer.
+        binding.drawerLayout.addDrawerListener(this)
+    }
+
+    private fun setUpToolbar() {
+        val toolbar = binding.toolbarBinding.tbMain
+        setupTransparentStatusBar(this, toolbar)
+        binding.toolbarBinding.ivInApp.visibility = View.VISIBLE
+        binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
+    }
+
+    private fun onNotificationResult(result: ActivityResult) {
+        if (result.resultCode == resultOk()) {
+            navigationLock.setLocked(false)
+        }
+    }
+
+    private fun setUpAds() {
+        loadAds()
+    }
+
+    private fun observeAdLayout() {
+        // The listener removes itself on the first layout, so each observeAdLayout call measures
+        // once. onResume registers it again.
+        binding.rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val rootContentHeight = binding.toolbarBinding.tbMain.height + binding.rootView.height
+                val rootHeight = binding.root.height
+                // Space left for the ad, e.g. root 2000 px, toolbar 150, content 1700 gives 150.
+                // With an ad size of 140 px it shows; at exactly 150 it hides, since the test is
+                // strict.
+                val heightDiff = rootHeight - rootContentHeight
+                val adHeight = resources.getDimensionPixelSize(R.dimen.adsize)
+                if (heightDiff > adHeight) {
+                    showAdView(this@MainActivity, binding.adsLayout.adContainer)
+                } else {
+                    hideAdView(this@MainActivity, binding.adsLayout.adContainer)
+                }
+            }
+        })
+    }
+
+    /**
+     * Branches are tried in order and the first match wins. Full image access opens batch or falls
+     * through to the default gallery. User-selected access shows the options sheet. Missing legacy
+     * storage access asks for permission.
+     */
+    private fun checkStoragePermissionAndOpen() {
+        when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED -> {
+                if (batchMode) {
+                    openBatchActivity()
+                    return
+                }
+            }
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED -> {
+                // With only user-selected media on Upside Down Cake and later, the sheet offers to
+                // request access again, continue, or open settings.
+                showMediaAccessOptions(this, ::onStorageAllowClick, ::onBatchOrCompressClick) { onModeRequestClick(it) }
+                return
+            }
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED -> {
+                resetRationale()
+                showOptionsDialog()
+                return
+            }
+            else -> {
+                if (batchMode) {
+                    openBatchActivity()
+                    return
+                }
+            }
+        }
+        openDefaultGallery()
+    }
+
+    private fun onModeRequestClick(view: View) {
+        // Same code mapping as showOptionsDialog, but it goes straight to app settings instead of
+        // a prompt.
+        val requestCode = when {
+            batchMode -> 18
+            compressMode == compressMode() -> 10
+            compressMode == resizeMode() -> 11
+            compressMode == cropMode() -> 12
+            else -> return
+        }
+        openAppSettings(this, requestCode)
+    }
+
+    override fun callbackTarget(): ActivityCallback {
+        return this
+    }
+
+    override fun adLoad(adStatus: Boolean) {
+        // When not launched from the demo and isStatusChanged is set, the demo is shown. finish
+        // removes this screen from the back stack.
+        if (!cameFromDemo) {
+            val isStatusChanged = AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)
+            if (isStatusChanged) {
+                startActivity(Intent(this, DemoActivity::class.java))
+                finish()
+            }
+        }
+    }
+
+    override fun onDrawerStateChanged(newState: Int) {}
+
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
+
+    /**
+     * Back never closes this screen directly; ExitActivity handles leaving.
+     */
+    override fun onBackPressed() {
+        val intent = Intent(this, ExitActivity::class.java)
+        settingsLauncher.launch(intent)
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.ivSettings -> {
+                // Opening the drawer must not be followed by closing it below
+                openDrawer()
+                return
+            }
+            R.id.ivInApp -> onRemoveAdsClick()
+            R.id.ivRateHome -> showRateAppDialog(this, ::onRateAppHomeClick)
+            R.id.rlAutoScheduleCompress -> {
+                batchMode = true
+                checkStoragePermissionAndOpen()
+            }
+            R.id.tvPhotoCompress -> {
+                batchMode = false
+                compressMode = compressMode()
+                checkStoragePermissionAndOpen()
+            }
+            R.id.tvResizePhoto -> {
+                batchMode = false
+                compressMode = resizeMode()
+                checkStoragePermissionAndOpen()
+            }
+            R.id.tvCropPhoto -> {
+                batchMode = false
+                compressMode = cropMode()
+                checkStoragePermissionAndOpen()
+            }
+            R.id.tvSavedImage -> openSavedImages()
+            R.id.navCheckUpdate -> showUpdateDialog(this)
+            R.id.navShareApp -> shareText(this, getString(R.string.share_app_message))
+            R.id.navPrivacyPolicy -> openPrivacyPolicyIfPermitted()
+            R.id.navUserConsent -> updateAdVisibility()
+            R.id.navLicenceAndCredits -> openLicenseDetails()
+            R.id.navAdsFreeVersion -> {
+                if (hasInternetCapability(this)) {
+                    showDialogBuyAdFree(this, ::onBuyAdFreeMenuClick)
+                } else {
+                    showNoInternetDialog(this)
+                }
+            }
+            R.id.navRateApp -> showRateAppDialog(this, ::onRateAppMenuClick)
+        }
+        // Reached by every item except ivSettings, so the start drawer closes after any drawer or
+        // home action.
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    override fun onComplete() {
+        // Without ads the container is hidden outright. With ads, the measured space decides.
+        if (hasAdsEnabled()) {
+            observeAdLayout()
+        } else {
+            binding.adsLayout.adContainer.visibility = View.GONE
+        }
+        val adsRemoved = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
+        if (adsRemoved) {
+            binding.toolbarBinding.ivInApp.visibility = View.GONE
+            binding.userConsentText.visibility = View.GONE
+            binding.adsFreeVersionText.visibility = View.GONE
+        }
+        checkPurchasePending()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        init()
+    }
+
+    override fun onDrawerClosed(drawerView: View) {
+        val toolbar = binding.toolbarBinding.tbMain
+        setupTransparentStatusBar(this, toolbar)
+        // The ad is hidden while the drawer is open and restored when it closes.
+        binding.adsLayout.adContainer.visibility = View.VISIBLE
+    }
+
+    override fun onDrawerOpened(drawerView: View) {
+        binding.adsLayout.adContainer.visibility = View.GONE
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // 1234 is the notification permission request; its result needs no handling
+        if (requestCode == 1234) {
+            return
+        } else {
+            // Collects granted entries. Example: two requested and one granted gives 1 ≠ 2, which
+            // takes the denial path.
+            val granted: MutableList<String> = ArrayList()
+            for (i in grantResults.indices) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    granted.add(permissions[i])
+                }
+            }
+            if (granted.size == grantResults.size) {
+                // An empty result means the request was cancelled, so nothing opens.
+                if (grantResults.isNotEmpty()) {
+                    checkStoragePermissionAndOpen()
+                }
+            } else {
+                when {
+                    // On Upside Down Cake and later, the media rationale appears only when neither
+                    // user-selected nor full image access was granted. Otherwise the screen opens
+                    // with what was granted.
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
+                            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED -> {
+                        val mediaTitle = getString(R.string.read_media_images)
+                        val mediaMessage = getString(R.string.read_media_images_msg)
+                        showPermissionRationale(requestCode, mediaTitle, mediaMessage, permissions)
+                    }
+                    // Older devices use the texts picked in loadPermissionTexts.
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
+                        showPermissionRationale(requestCode, storagePermissionTitle, storagePermissionMessage, permissions)
+                    }
+                    batchMode -> openBatchActivity()
+                    else -> openDefaultGallery()
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        if (hasAdsEnabled()) {
+            observeAdLayout()
+        } else {
+            binding.adsLayout.adContainer.visibility = View.GONE
+        }
+        // These checks only hide items and never show them again, so any one failing check keeps
+        // an item hidden.
+        val adsRemoved = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
+        if (adsRemoved) {
+            binding.toolbarBinding.ivInApp.visibility = View.GONE
+            binding.userConsentText.visibility = View.GONE
+            binding.adsFreeVersionText.visibility = View.GONE
+        }
+        // Purchase-related items appear only when IS_FROM_PLAY_STORE is true.
+        val isFromPlayStore = AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)
+        if (!isFromPlayStore) {
+            binding.toolbarBinding.ivInApp.visibility = View.GONE
+            binding.userConsentText.visibility = View.GONE
+            binding.adsFreeVersionText.visibility = View.GONE
+        }
+        // The consent entry is kept only for users flagged as EEA.
+        val isEeaCountry = AppPref.getInstance().sharedPreferences.getBoolean("EEA_USER", false)
+        if (!isEeaCountry) {
+            binding.userConsentText.visibility = View.GONE
+        }
+        super.onResume()
+    }
+}

@@ -1,0 +1,145 @@
+package com.b01t.autophotocompress.activities
+
+import app.adapter.ImagePreviewAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import com.b01t.autophotocompress.R
+import com.b01t.autophotocompress.databinding.ActivityPreviewCompressedImageBinding
+import com.b01t.autophotocompress.datalayers.model.MediaModel
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import interfaces.ActivityCallback
+import interfaces.ItemClickListener
+import app.util.ActivityUtils
+import app.util.AppUtils
+import app.util.FileProviderUtils
+import java.io.File
+
+class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedImageBinding>(ActivityPreviewCompressedImageBinding::inflate), ActivityCallback,
+    View.OnClickListener, ItemClickListener {
+
+    private var adapter: ImagePreviewAdapter? = null
+    private var mediaList: ArrayList<MediaModel> = ArrayList()
+    private var isComeFromSinglePreview = false
+    private val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult ->
+        isComeFromSinglePreview = result.data != null && result.data!!.getBooleanExtra("isComeFromSinglePreviewImageScreen", false)
+        mediaList = Gson().fromJson(
+            result.data?.getStringExtra("sendFromSinglePreviewToCompressImageScreen").toString(),
+            object : TypeToken<ArrayList<MediaModel>>() {}.type
+        )
+        adapter?.setImages(mediaList)
+        // Before totals come from the stored beforeSize, after totals from the current file
+        // lengths. For example, beforeSize 2000 and 1000 with files of 500 and 300 bytes gives
+        // 3000 and 800.
+        var totalSizeBefore: Long = 0
+        var totalSizeAfter: Long = 0
+        for (lista1 in mediaList) {
+            totalSizeBefore += lista1.beforeSize
+            totalSizeAfter += File(lista1.path).length()
+        }
+
+        val formatTotalSizeBefore = FileProviderUtils.formatFileSize(totalSizeBefore)
+        val formatTotalSizeAfter = FileProviderUtils.formatFileSize(totalSizeAfter)
+
+
+        binding.sizeValueBeforeCompress.text = formatTotalSizeBefore
+        binding.sizeValueAfterCompress.text = formatTotalSizeAfter
+    }
+
+
+    private fun init() {
+        setUpAds()
+        setClickListeners()
+        setUpToolbar()
+        // The adapter is created with the still-empty list, so it must exist before loadIntentData
+        // hands it the parsed images.
+        setUpAdapter()
+        loadIntentData()
+    }
+
+    private fun loadIntentData() {
+
+        mediaList = Gson().fromJson(
+            intent.getStringExtra("resultedImages").toString(),
+            object : TypeToken<ArrayList<MediaModel>>() {}.type
+        )
+        binding.dateAndTimeValue.text = intent.getStringExtra("dateAndTime")
+        binding.folderPath.text = intent.getStringExtra("folderPath")
+        // These totals arrive already formatted; they are recomputed only after returning from the
+        // single preview.
+        binding.sizeValueBeforeCompress.text = intent.getStringExtra("totalSizeBefore")
+        binding.sizeValueAfterCompress.text = intent.getStringExtra("totalSizeAfter")
+        if (intent.getBooleanExtra("isComeFromResizeScreen", false)) {
+            binding.customMain.titleText.text = getString(R.string.resized_image)
+            binding.sizeBeforeCompress.text = getString(R.string.size_before_resize)
+            binding.sizeAfterCompress.text = getString(R.string.size_after_resize)
+        }
+        adapter?.setImages(mediaList)
+
+    }
+
+    private fun setUpAds() {
+        // Load advertisement components
+        ActivityUtils.showBannerAd(this, binding.ads.adContainer)
+        ActivityUtils.requestInterstitial(this)
+    }
+
+    private fun setClickListeners() {
+        binding.apply {
+            customMain.backButton.setOnClickListener(this@PreviewCompressedImageActivity)
+        }
+    }
+
+    private fun setUpAdapter() {
+        adapter = ImagePreviewAdapter(this, mediaList, this)
+        binding.compressedImages.adapter = adapter
+        binding.compressedImages.isNestedScrollingEnabled = false
+    }
+
+    private fun setUpToolbar() {
+        AppUtils.setupTransparentStatusBar(this, binding.customMain.tbMain)
+
+        binding.customMain.titleText.apply {
+            visibility = View.VISIBLE
+            text = getString(R.string.compressed_image)
+        }
+    }
+
+    override fun activityCallback(): ActivityCallback? = this
+    override fun onItemClick(mediaModel: MediaModel, position: Int) {
+        val intent = Intent(this, SingleImagePreviewActivity::class.java)
+        intent.putExtra("sendListForSinglePreview", Gson().toJson(mediaList))
+        // Forwards the resize flag so the single preview uses the same wording.
+        intent.putExtra("isComeFromResizeScreen", (this.intent.getBooleanExtra("isComeFromResizeScreen", false)))
+        intent.putExtra("positionForPreviewImage", position)
+        resultLauncher.launch(intent)
+    }
+
+    override fun onBackPressed() {
+        val intent = Intent(this, MainActivity::class.java)
+        // Clears the whole task and restarts at MainActivity instead of returning to the previous
+        // screen.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        openScreen(intent)
+        if (!isComeFromSinglePreview) {
+            ActivityUtils.showInterstitial(this)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.ivBackAerrow -> onBackPressed()
+        }
+    }
+
+    override fun onComplete() = setUpAds()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        init()
+    }
+}
