@@ -40,3 +40,8 @@ fun minutesUntilNightWindow(): Long {
     val diff = if (untilStart <= 0L) endMs - nowMs else untilStart
     return TimeUnit.MILLISECONDS.toMinutes(diff)
 }
+
+/** Callers reach formatDate as a DateUtils member. */
+object DateUtils {
+    fun formatDate(time: Long?, format: String) = app.util.formatDate(time, format)
+}

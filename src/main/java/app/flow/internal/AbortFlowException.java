@@ -2,7 +2,7 @@ package app.flow.internal;
 
 import java.util.concurrent.CancellationException;
 
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Exception thrown to abort a flow once no more elements are needed.

@@ -1,6 +1,6 @@
 package app.flow.internal;
 
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class AbortFlowExceptionsKt {
   /**

@@ -1,8 +1,8 @@
 package app.flow.internal;
 
-import app.coroutine.Continuation;
-import app.coroutine.EmptyExecutionContext;
-import app.coroutine.ExecutionContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Continuation that ignores every result it is resumed with.
@@ -12,13 +12,13 @@ final class EmptyContinuation implements Continuation<Object> {
    * The only instance, because the constructor is private.
    */
   public static final EmptyContinuation INSTANCE;
-  private static final ExecutionContext context;
+  private static final CoroutineContext context;
 
   private EmptyContinuation() {
   }
 
   @Override
-  public ExecutionContext getContext() {
+  public CoroutineContext getContext() {
     return context;
   }
 
@@ -30,6 +30,6 @@ final class EmptyContinuation implements Continuation<Object> {
     EmptyContinuation instance = new EmptyContinuation();
     INSTANCE = instance;
     // Always reports the empty execution context.
-    context = EmptyExecutionContext.INSTANCE;
+    context = EmptyCoroutineContext.INSTANCE;
   }
 }

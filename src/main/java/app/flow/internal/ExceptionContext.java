@@ -1,41 +1,41 @@
 package app.flow.internal;
 
-import app.coroutine.ExecutionContext;
-import app.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Context that carries an exception and delegates all context operations to the wrapped context.
  */
-public final class ExceptionContext implements ExecutionContext {
+public final class ExceptionContext implements CoroutineContext {
   /**
    * Only carried for inspection; no context operation below reads it.
    */
   public final Throwable exception;
-  private final ExecutionContext context;
+  private final CoroutineContext context;
 
-  public ExceptionContext(Throwable exception, ExecutionContext context) {
+  public ExceptionContext(Throwable exception, CoroutineContext context) {
     this.exception = exception;
     this.context = context;
   }
 
   @Override
-  public <R > R fold(R initial, Function2<? super R, ? super ExecutionContext.Element, ? extends R> operation) {
+  public <R > R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
     return context.fold(initial, operation);
   }
 
   @Override
-  public <E extends ExecutionContext.Element> E get(ExecutionContext.Key<E> key) {
+  public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
     return context.get(key);
   }
 
   @Override
-  public ExecutionContext minusKey(ExecutionContext.Key<?> key) {
+  public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
     // Returns the wrapped context's result unwrapped, so the exception is not kept.
     return context.minusKey(key);
   }
 
   @Override
-  public ExecutionContext plus(ExecutionContext context) {
+  public CoroutineContext plus(CoroutineContext context) {
     // The result is the wrapped context plus the argument, so the combined context no longer
     // carries the exception.
     return this.context.plus(context);

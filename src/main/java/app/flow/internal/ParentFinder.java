@@ -1,7 +1,7 @@
 package app.flow.internal;
 
-import app.coroutine.Continuation;
-import app.util.common.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Reads cancellation state and child continuations from a parent of type F.

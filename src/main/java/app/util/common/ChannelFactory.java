@@ -1,6 +1,7 @@
 package app.util.common;
 
-import app.functions.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 
 public final class ChannelFactory extends ChannelFactoryBase {
   /**

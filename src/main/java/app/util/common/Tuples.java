@@ -1,5 +1,7 @@
 package app.util.common;
 
+import kotlin.Pair;
+
 public final class Tuples {
   /**
    * Always allocates a new Pair, holding the two values in order.

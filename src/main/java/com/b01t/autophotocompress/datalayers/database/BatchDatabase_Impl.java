@@ -94,7 +94,7 @@ public final class BatchDatabase_Impl extends BatchDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (BatchDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = BatchDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             BatchDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
@@ -125,7 +125,7 @@ public final class BatchDatabase_Impl extends BatchDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The expected schema must match the CREATE statement column for column; batchId alone has
         // primary-key position 1, and every column is NOT NULL.
         final HashMap<String, TableInfo.Column> _columnsBatchDetailTable = new HashMap<String, TableInfo.Column>(15);

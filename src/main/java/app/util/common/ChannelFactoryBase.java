@@ -1,0 +1,7 @@
+package app.util.common;
+
+/**
+ * Common base of the channel factories.
+ */
+public abstract class ChannelFactoryBase {
+}
