@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageItemBinding
-import app.interfaces.ImageRenameListener
+import app.listener.ImageRenameListener
 import app.util.DateUtils
 import app.util.FileProviderUtils
 import com.b01t.autophotocompress.R

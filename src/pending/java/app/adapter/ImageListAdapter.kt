@@ -53,10 +53,10 @@ class ImageListAdapter(
         // Set labels based on current mode
         if (resizeMode) {
             holder.getBinding().beforeLabel.text = context.getString(com.module.R.string.size_before_resize)
-            holder.getBinding().afterLabel.text = context.getString(com.module.R.string.size_after_resize)
+            holder.getBinding().sizeLabel.text = context.getString(com.module.R.string.size_after_resize)
         } else {
             holder.getBinding().beforeLabel.text = context.getString(com.module.R.string.size_before_compression)
-            holder.getBinding().afterLabel.text = context.getString(com.module.R.string.size_after_compression)
+            holder.getBinding().sizeLabel.text = context.getString(com.module.R.string.size_after_compression)
         }
 
         // Bind size data

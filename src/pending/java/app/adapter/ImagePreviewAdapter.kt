@@ -9,9 +9,9 @@ import app.listener.ItemClickListener
 import com.b01t.autophotocompress.R
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.bumptech.glide.Glide
-import d2.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import java.util.ArrayList
-import s2.g_2
 
 /**
  * Image grid; tapping anywhere on a row hands that image to previewCompressedImage.
@@ -27,10 +27,10 @@ class ImagePreviewAdapter(
     /**
      * Shared by every bind instead of being rebuilt per row.
      */
-    private val requestOptions = g_2()
-        .X(R.drawable.ic_loading_default)
-        .i(j_2.e)
-        .e()
+    private val requestOptions = RequestOptions()
+        .placeholder(R.drawable.ic_loading_default)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .centerCrop()
 
     class PreviewViewHolder(val binding: GalleryItemBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -60,8 +60,8 @@ class ImagePreviewAdapter(
         Glide.with(context)
             .load(image.path)
             .apply(requestOptions)
-            .X(com.b01t.autophotocompress.R.drawable.ic_loading_default)
-            .into(holder.binding.ivImage)
+            .placeholder(com.b01t.autophotocompress.R.drawable.ic_loading_default)
+            .into(holder.binding.image)
 
         holder.itemView.setOnClickListener {
             // The listener gets the item and the position captured at bind time.

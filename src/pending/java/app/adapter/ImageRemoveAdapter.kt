@@ -8,8 +8,11 @@ import app.databinding.ItemSelectedImagesBinding
 import app.listener.RemoveImageListener
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import java.util.ArrayList
-import s2.g_2
 
 /**
  * Lists selected images; each row's remove control reports its image to removeImageInterface.
@@ -25,12 +28,12 @@ class ImageRemoveAdapter(
     /**
      * Built once per adapter and reused by every bind, so rows never rebuild the same options.
      */
-    private val requestOptions = g_2()
-        .f0(false)
-        .X(com.b01t.autophotocompress.R.drawable.ic_loading_default)
-        .Y(com.bumptech.glide.g_2.HIGH)
-        .i(d2.j_2.d)
-        .e()
+    private val requestOptions = RequestOptions()
+        .skipMemoryCache(false)
+        .placeholder(com.b01t.autophotocompress.R.drawable.ic_loading_default)
+        .priority(Priority.HIGH)
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        .centerCrop()
 
     class ImageViewHolder(val binding: ItemSelectedImagesBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -58,10 +61,10 @@ class ImageRemoveAdapter(
         Glide.with(context)
             .load(image.path)
             .apply(requestOptions)
-            .C0(m2.d_2.l())
-            .into(holder.binding.ivImage)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(holder.binding.ivFolderImage)
 
-        holder.binding.ivRemove.setOnClickListener {
+        holder.binding.ivRemoveImage.setOnClickListener {
             // Sends the position this row had when it was bound.
             removeImageInterface.onRemoveImage(image, position)
         }

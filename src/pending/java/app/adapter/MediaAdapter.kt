@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemPreviewSelectedImagesBinding
-import app.interfaces.AddImageListener
-import app.interfaces.RemoveImageListener
+import app.listener.AddImageListener
+import app.listener.RemoveImageListener
 import com.b01t.autophotocompress.R
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.bumptech.glide.Glide
@@ -16,9 +16,13 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import java.util.ArrayList
-import m2.d_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class MediaAdapter(private val context: Context, private var images: ArrayList<MediaModel>, private val removeImageListener: RemoveImageListener, private val addImageListener: AddImageListener) : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
+
+    // The row binding names these views ivFolderImage and ivRemoveImage.
+    private val ItemPreviewSelectedImagesBinding.folderImage get() = ivFolderImage
+    private val ItemPreviewSelectedImagesBinding.removeImage get() = ivRemoveImage
 
     // onCreateViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaAdapter.MediaViewHolder {
@@ -46,7 +50,7 @@ class MediaAdapter(private val context: Context, private var images: ArrayList<M
                 .centerCrop()
 
             // The load is asynchronous; the loading placeholder shows until the image arrives.
-            Glide.with(context).load(image.path).apply(options).transition(d_2.l()).into(holder.binding.folderImage)
+            Glide.with(context).load(image.path).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.binding.folderImage)
 
         } else {
             holder.binding.folderImage.background = ContextCompat.getDrawable(context, R.drawable.drawable_selected_image_dotted_bg)
@@ -58,7 +62,7 @@ class MediaAdapter(private val context: Context, private var images: ArrayList<M
         holder.binding.removeImage.setOnClickListener {
             // adapterPosition is read when the button is pressed, not at bind time, so it follows
             // moves made since binding.
-            removeImageListener.onRemove(image, holder.adapterPosition)
+            removeImageListener.onRemoveImage(image, holder.adapterPosition)
         }
 
         // item view click

@@ -9,7 +9,7 @@ import app.databinding.ItemSavedImagesBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.bumptech.glide.Glide
 import java.util.ArrayList
-import app.interfaces.MediaSelectionListener
+import app.listener.MediaSelectionListener
 import com.b01t.autophotocompress.R
 
 class MediaSelectionAdapter(private val context: Context, private var mediaList: ArrayList<MediaModel>, private var clickListener: MediaSelectionListener, private var selectionMode: Boolean) :
@@ -27,17 +27,17 @@ class MediaSelectionAdapter(private val context: Context, private var mediaList:
         val mediaModel = mediaList[position]
 
         // loading image
-        Glide.with(context).load(mediaModel.path).placeholder(R.drawable.ic_loading_default).into(holder.binding.folderImage)
+        Glide.with(context).load(mediaModel.path).placeholder(R.drawable.ic_loading_default).into(holder.binding.ivFolderImage)
 
         // selection
         if (mediaModel.isSelected) {
-            holder.binding.imageSelection.visibility = View.VISIBLE
+            holder.binding.ivImageSelection.visibility = View.VISIBLE
             holder.binding.imagePreview.visibility = View.GONE
-            holder.binding.transparentView.visibility = View.VISIBLE
+            holder.binding.viewTransparent.visibility = View.VISIBLE
         } else {
-            holder.binding.imageSelection.visibility = View.GONE
+            holder.binding.ivImageSelection.visibility = View.GONE
             holder.binding.imagePreview.visibility = View.VISIBLE
-            holder.binding.transparentView.visibility = View.GONE
+            holder.binding.viewTransparent.visibility = View.GONE
         }
 
         // item view on long click listener

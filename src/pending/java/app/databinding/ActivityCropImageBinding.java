@@ -29,19 +29,19 @@ public final class ActivityCropImageBinding implements ViewBinding {
     public final ProgressBar pbProgress;
 
     @NonNull
-    public final AdBannerBinding rlAds;
+    public final AdsLayoutBinding ads;
 
     @NonNull
-    public final CustomMainBinding tbCustomMain;
+    public final ToolbarCustomMainBinding toolbar;
 
     private ActivityCropImageBinding(@NonNull RelativeLayout rootView,
             @NonNull FrameLayout fragmentContainer, @NonNull ProgressBar pbProgress,
-            @NonNull AdBannerBinding rlAds, @NonNull CustomMainBinding tbCustomMain) {
+            @NonNull AdsLayoutBinding rlAds, @NonNull ToolbarCustomMainBinding tbCustomMain) {
         this.rootView = rootView;
         this.fragmentContainer = fragmentContainer;
         this.pbProgress = pbProgress;
-        this.rlAds = rlAds;
-        this.tbCustomMain = tbCustomMain;
+        this.ads = rlAds;
+        this.toolbar = tbCustomMain;
     }
 
     @Override
@@ -94,14 +94,14 @@ public final class ActivityCropImageBinding implements ViewBinding {
             }
             // The nested bind runs before the tbCustomMain lookup. If it throws, that failure is
             // reported instead of any later missing id.
-            AdBannerBinding binding_rlAds = AdBannerBinding.bind(rlAds);
+            AdsLayoutBinding binding_rlAds = AdsLayoutBinding.bind(rlAds);
 
             id = R.id.tbCustomMain;
             View tbCustomMain = ViewBindings.findChildViewById(rootView, id);
             if (tbCustomMain == null) {
                 break missingId;
             }
-            CustomMainBinding binding_tbCustomMain = CustomMainBinding.bind(tbCustomMain);
+            ToolbarCustomMainBinding binding_tbCustomMain = ToolbarCustomMainBinding.bind(tbCustomMain);
 
             // Fails with ClassCastException if the layout root is not a RelativeLayout.
             return new ActivityCropImageBinding((RelativeLayout) rootView, fragmentContainer,

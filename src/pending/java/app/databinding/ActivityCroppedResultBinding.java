@@ -33,10 +33,10 @@ public final class ActivityCroppedResultBinding implements ViewBinding {
     public final LinearLayout llImageInfo;
 
     @NonNull
-    public final AdBannerBinding rlAds;
+    public final AdsLayoutBinding ads;
 
     @NonNull
-    public final CustomMainBinding tbCustomMain;
+    public final ToolbarCustomMainBinding toolbar;
 
     @NonNull
     public final AppCompatTextView tvDateAndTime;
@@ -52,16 +52,16 @@ public final class ActivityCroppedResultBinding implements ViewBinding {
 
     private ActivityCroppedResultBinding(@NonNull RelativeLayout rootView,
             @NonNull AppCompatImageView ivPreviewImage, @NonNull AppCompatImageView ivRename,
-            @NonNull LinearLayout llImageInfo, @NonNull AdBannerBinding rlAds,
-            @NonNull CustomMainBinding tbCustomMain, @NonNull AppCompatTextView tvDateAndTime,
+            @NonNull LinearLayout llImageInfo, @NonNull AdsLayoutBinding rlAds,
+            @NonNull ToolbarCustomMainBinding tbCustomMain, @NonNull AppCompatTextView tvDateAndTime,
             @NonNull AppCompatTextView tvDateAndTimeValue,
             @NonNull AppCompatTextView tvFolderPath, @NonNull AppCompatTextView tvLocation) {
         this.rootView = rootView;
         this.ivPreviewImage = ivPreviewImage;
         this.ivRename = ivRename;
         this.llImageInfo = llImageInfo;
-        this.rlAds = rlAds;
-        this.tbCustomMain = tbCustomMain;
+        this.ads = rlAds;
+        this.toolbar = tbCustomMain;
         this.tvDateAndTime = tvDateAndTime;
         this.tvDateAndTimeValue = tvDateAndTimeValue;
         this.tvFolderPath = tvFolderPath;
@@ -125,7 +125,7 @@ public final class ActivityCroppedResultBinding implements ViewBinding {
             }
             // Bound immediately after lookup, so any exception from the included binding comes
             // before the remaining lookups run.
-            AdBannerBinding binding_rlAds = AdBannerBinding.bind(rlAds);
+            AdsLayoutBinding binding_rlAds = AdsLayoutBinding.bind(rlAds);
 
             id = R.id.tbCustomMain;
             View tbCustomMain = ViewBindings.findChildViewById(rootView, id);
@@ -133,7 +133,7 @@ public final class ActivityCroppedResultBinding implements ViewBinding {
                 break missingId;
             }
             // Same as rlAds: the nested bind runs before the text view lookups that follow it.
-            CustomMainBinding binding_tbCustomMain = CustomMainBinding.bind(tbCustomMain);
+            ToolbarCustomMainBinding binding_tbCustomMain = ToolbarCustomMainBinding.bind(tbCustomMain);
 
             id = R.id.tvDateAndTime;
             AppCompatTextView tvDateAndTime = ViewBindings.findChildViewById(rootView, id);

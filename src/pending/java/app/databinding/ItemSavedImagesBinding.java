@@ -33,7 +33,7 @@ public final class ItemSavedImagesBinding implements ViewBinding {
     public final RoundedImageView ivFolderImage;
 
     @NonNull
-    public final AppCompatImageView ivImagePreview;
+    public final AppCompatImageView imagePreview;
 
     @NonNull
     public final AppCompatImageView ivImageSelection;
@@ -48,7 +48,7 @@ public final class ItemSavedImagesBinding implements ViewBinding {
         this.rootView = rootView;
         this.layout = layout;
         this.ivFolderImage = ivFolderImage;
-        this.ivImagePreview = ivImagePreview;
+        this.imagePreview = ivImagePreview;
         this.ivImageSelection = ivImageSelection;
         this.viewTransparent = viewTransparent;
     }

@@ -92,7 +92,7 @@ public final class ResizeImageSettingBinding implements ViewBinding {
    * fields.
    */
   @NonNull
-  public final AdBannerBinding rlAds;
+  public final AdsLayoutBinding rlAds;
 
   @NonNull
   public final RelativeLayout rlResizeMode;
@@ -122,7 +122,7 @@ public final class ResizeImageSettingBinding implements ViewBinding {
    * Like rlAds, this wraps an included layout through its own binding.
    */
   @NonNull
-  public final CustomMainBinding tbCustomMain;
+  public final ToolbarCustomMainBinding tbCustomMain;
 
   @NonNull
   public final AppCompatTextView tvCompress;
@@ -209,12 +209,12 @@ public final class ResizeImageSettingBinding implements ViewBinding {
       @NonNull AppCompatRadioButton rbHighQuality, @NonNull AppCompatRadioButton rbLow,
       @NonNull AppCompatRadioButton rbLowQuality, @NonNull AppCompatRadioButton rbMedium,
       @NonNull AppCompatRadioButton rbMediumQuality, @NonNull RadioGroup rgCompressByQuality,
-      @NonNull RadioGroup rgResizeByPercentage, @NonNull AdBannerBinding rlAds,
+      @NonNull RadioGroup rgResizeByPercentage, @NonNull AdsLayoutBinding rlAds,
       @NonNull RelativeLayout rlResizeMode, @NonNull RelativeLayout rlResizePixelMode,
       @NonNull RelativeLayout rlTop, @NonNull RelativeLayout rlWithCompress,
       @NonNull ScrollView svMain, @NonNull SwitchCompat swExif,
       @NonNull SwitchCompat swMainTainRatio, @NonNull SwitchCompat swResizeWithCompress,
-      @NonNull CustomMainBinding tbCustomMain, @NonNull AppCompatTextView tvCompress,
+      @NonNull ToolbarCustomMainBinding tbCustomMain, @NonNull AppCompatTextView tvCompress,
       @NonNull AppCompatTextView tvFileOption, @NonNull AppCompatTextView tvMaintainRatio,
       @NonNull AppCompatTextView tvPath, @NonNull AppCompatTextView tvPathLocation,
       @NonNull AppCompatTextView tvPercentageResizeMode,
@@ -446,9 +446,9 @@ public final class ResizeImageSettingBinding implements ViewBinding {
       if (rlAds == null) {
         break missingId;
       }
-      // A view missing inside the included layout is reported by AdBannerBinding.bind, not by this
+      // A view missing inside the included layout is reported by AdsLayoutBinding.bind, not by this
       // method, and its message will name that inner id.
-      AdBannerBinding binding_rlAds = AdBannerBinding.bind(rlAds);
+      AdsLayoutBinding binding_rlAds = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.rlResizeMode;
       RelativeLayout rlResizeMode = ViewBindings.findChildViewById(rootView, id);
@@ -504,8 +504,8 @@ public final class ResizeImageSettingBinding implements ViewBinding {
         break missingId;
       }
       // As with rlAds, errors for views inside this included layout come from
-      // CustomMainBinding.bind.
-      CustomMainBinding binding_tbCustomMain = CustomMainBinding.bind(tbCustomMain);
+      // ToolbarCustomMainBinding.bind.
+      ToolbarCustomMainBinding binding_tbCustomMain = ToolbarCustomMainBinding.bind(tbCustomMain);
 
       id = R.id.tvCompress;
       AppCompatTextView tvCompress = ViewBindings.findChildViewById(rootView, id);

@@ -28,30 +28,30 @@ public final class SavedAllImageBinding implements ViewBinding {
   public final LottieAnimationView lavLoadImages;
 
   @NonNull
-  public final LinearLayout llProgress;
+  public final LinearLayout progressLayout;
 
   @NonNull
-  public final AdBannerBinding rlAds;
+  public final AdsLayoutBinding rlAds;
 
   @NonNull
   public final TabLayout tabLayoutGetImages;
 
   @NonNull
-  public final CustomMainBinding tbCustomMain;
+  public final ToolbarCustomMainBinding customMainBinding;
 
   @NonNull
   public final ViewPager2 vpForSavedImage;
 
   private SavedAllImageBinding(@NonNull RelativeLayout rootView,
       @NonNull LottieAnimationView lavLoadImages, @NonNull LinearLayout llProgress,
-      @NonNull AdBannerBinding rlAds, @NonNull TabLayout tabLayoutGetImages,
-      @NonNull CustomMainBinding tbCustomMain, @NonNull ViewPager2 vpForSavedImage) {
+      @NonNull AdsLayoutBinding rlAds, @NonNull TabLayout tabLayoutGetImages,
+      @NonNull ToolbarCustomMainBinding tbCustomMain, @NonNull ViewPager2 vpForSavedImage) {
     this.rootView = rootView;
     this.lavLoadImages = lavLoadImages;
-    this.llProgress = llProgress;
+    this.progressLayout = llProgress;
     this.rlAds = rlAds;
     this.tabLayoutGetImages = tabLayoutGetImages;
-    this.tbCustomMain = tbCustomMain;
+    this.customMainBinding = tbCustomMain;
     this.vpForSavedImage = vpForSavedImage;
   }
 
@@ -105,9 +105,9 @@ public final class SavedAllImageBinding implements ViewBinding {
       if (rlAds == null) {
         break missingId;
       }
-      // Views missing inside the included ad layout are reported by AdBannerBinding.bind, not
+      // Views missing inside the included ad layout are reported by AdsLayoutBinding.bind, not
       // here.
-      AdBannerBinding binding_rlAds = AdBannerBinding.bind(rlAds);
+      AdsLayoutBinding binding_rlAds = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.tabLayoutGetImages;
       TabLayout tabLayoutGetImages = ViewBindings.findChildViewById(rootView, id);
@@ -121,8 +121,8 @@ public final class SavedAllImageBinding implements ViewBinding {
         break missingId;
       }
       // Likewise, missing views inside the included toolbar layout are reported by
-      // CustomMainBinding.bind.
-      CustomMainBinding binding_tbCustomMain = CustomMainBinding.bind(tbCustomMain);
+      // ToolbarCustomMainBinding.bind.
+      ToolbarCustomMainBinding binding_tbCustomMain = ToolbarCustomMainBinding.bind(tbCustomMain);
 
       id = R.id.vpForSavedImage;
       ViewPager2 vpForSavedImage = ViewBindings.findChildViewById(rootView, id);

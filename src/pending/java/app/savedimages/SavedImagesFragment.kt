@@ -27,8 +27,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import interfaces.MediaSelectionListener
-import interfaces.SavedFragmentListener
+import app.listener.MediaSelectionListener
+import app.listener.SavedFragmentListener
 import java.io.File
 import java.util.ArrayList
 
@@ -116,7 +116,7 @@ class SavedImagesFragment(
 
     private fun updateSelectionUi() {
         if (selectedCount > 0) {
-            savedAllImageActivity.showSelectionOptions()
+            savedAllImageActivity.showSelectionToolbarItems()
             // Select-all shows as checked only when every item in the list is selected.
             if (selectedCount == lstSavedImages.size) {
                 savedAllImageActivity.setSelectAllChecked(true)
@@ -125,7 +125,7 @@ class SavedImagesFragment(
             }
         } else {
             savedAllImageActivity.setSelectAllChecked(false)
-            savedAllImageActivity.hideSelectionOptions()
+            savedAllImageActivity.showDefaultToolbarItems()
             if (lstSavedImages.isNotEmpty()) {
                 savedAllImageActivity.showListOptions(true)
             } else {
@@ -148,7 +148,7 @@ class SavedImagesFragment(
         ViewCompat.setNestedScrollingEnabled(binding.rvSavedImages, false)
     }
 
-    override fun onShare(i: Int, mediaModel: MediaModel) {
+    override fun onMediaClicked(i: Int, mediaModel: MediaModel) {
         // The whole list is serialised, not just the tapped model, so i indexes into that JSON
         // list.
         val json = Gson().toJson(lstSavedImages)
@@ -159,19 +159,19 @@ class SavedImagesFragment(
      * The model's current flag decides the direction: a selected item is unselected and the count
      * drops, otherwise it rises. At zero selected, selection mode ends.
      */
-    override fun onSelectionChanged(mediaModel: MediaModel) {
+    override fun onMediaToggled(mediaModel: MediaModel) {
         if (mediaModel.isSelected) {
             selectedCount--
             mediaModel.isSelected = false
             if (selectedCount <= 0) {
                 allSelected = false
-                savedAllImageActivity.setSelectionActive(false)
+                savedAllImageActivity.pendingDelete = false
                 adapter?.setSelectionMode(false)
             }
         } else {
             selectedCount++
             mediaModel.isSelected = true
-            savedAllImageActivity.setSelectionActive(true)
+            savedAllImageActivity.pendingDelete = true
         }
         updateSelectionUi()
         adapter?.notifyDataSetChanged()
@@ -235,8 +235,8 @@ class SavedImagesFragment(
 
     override fun onDestroy() {
         // Leaving the fragment cancels the activity's loading job and its scope.
-        savedAllImageActivity.getLoadingJob().cancel()
-        savedAllImageActivity.getLoadingScope().cancel()
+        savedAllImageActivity.job.cancel()
+        savedAllImageActivity.scope.cancel()
         super.onDestroy()
     }
 

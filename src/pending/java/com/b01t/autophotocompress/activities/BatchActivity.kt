@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 
 class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::inflate), ActivityCallback, View.OnClickListener,
     BatchPreviewListener, BatchDeleteListener {
+    private fun getBinding() = binding
 
     private var adapter: BatchListAdapter? = null
 
@@ -34,7 +35,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     private var database: BatchDatabase? = null
     private var hasPendingChanges = false
 
-    override fun getCallback(): ActivityCallback {
+    override fun getActivityCallback(): ActivityCallback {
         return this
     }
 
@@ -59,7 +60,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
             loadBatchesFromDatabase()
             withContext(Dispatchers.Main) {
                 getAdapter()?.setBatchList(batches)
-                getBinding().progressBar.visibility = View.GONE
+                getBinding().pbLoaderForLoading.visibility = View.GONE
             }
         }
     }
@@ -131,7 +132,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     }
 
     private fun setUpStatusBar() {
-        ActivityUtils.showBannerAd(this, getBinding().adsContainer.adsLayout)
+        ActivityUtils.loadBannerAd(this, getBinding().rlAds.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 
@@ -165,7 +166,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
         return adapter
     }
 
-    override fun onBatchClick(batchDetailsModel: BatchDetailsModel, position: Int) {
+    override fun onPreviewBatch(batchDetailsModel: BatchDetailsModel, position: Int) {
         val intent = Intent(this, PreviewBatchActivity::class.java)
         // The model is passed as a JSON string, so it must stay serializable by Gson.
         val json = Gson().toJson(batchDetailsModel)
@@ -195,7 +196,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
         setUpStatusBar()
     }
 
-    override fun onBatchDeleteRequested(batchDetailsModel: BatchDetailsModel, position: Int) {
+    override fun onDeleteBatch(batchDetailsModel: BatchDetailsModel, position: Int) {
         val confirmMessage = getString(R.string.do_you_want_delete_batch)
         val negativeText = getString(R.string.cancel)
         val positiveText = getString(R.string.delete)

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.callback.ActivityCallback
+import app.listener.ActivityCallback
 import app.util.ActivityUtils
 import app.util.AppConstants
 import app.util.AppUtils
@@ -37,6 +37,7 @@ class CropImageActivity :
     ActivityCallback,
     View.OnClickListener,
     UCropFragmentCallback {
+    private val BINDING get() = binding
     private var cropFragment: UCropFragment? = null
 
     private var toolBarTitle: String? = null
@@ -77,7 +78,7 @@ class CropImageActivity :
 
         val uCrop =
             UCrop.of(
-                FileProviderUtils.getUriFromFile(File(sourcePath), this),
+                FileProviderUtils.getUriForFile(File(sourcePath), this),
                 Uri.fromFile(File(filesDir, "crop image.jpg")),
             )
         uCrop?.let {
@@ -110,14 +111,14 @@ class CropImageActivity :
         val inputFile = File(sourcePath)
         val currentImagename: String = inputFile.nameWithoutExtension
         var currentImage = File(
-            FileProviderUtils.getOutputDirectory(this, AppConstants.getFolderName()),
+            FileProviderUtils.getFolderPath(this, AppConstants.getFolderName()),
             currentImagename + ".jpg"
         )
 
         // add a timestamp to the name if a file with this name already exists
         if (currentImage.exists()) {
             currentImage = File(
-                FileProviderUtils.getOutputDirectory(this, AppConstants.getFolderName()),
+                FileProviderUtils.getFolderPath(this, AppConstants.getFolderName()),
                 currentImagename + "_" + System.currentTimeMillis() + ".jpg"
             )
         }
@@ -219,7 +220,7 @@ class CropImageActivity :
         }
     }
 
-    override fun getCallback(): ActivityCallback = this
+    override fun getActivityCallback(): ActivityCallback = this
 
 
     /**
@@ -260,8 +261,8 @@ class CropImageActivity :
     private fun setUpToolbar() {
         val toolbar = BINDING.toolbar.tbMain
         AppUtils.setupTransparentStatusBar(this,toolbar)
-        BINDING.toolbar.tvTitle.visibility = View.VISIBLE
-        BINDING.toolbar.tvTitle.text = getString(R.string.crop_image)
+        BINDING.toolbar.tvToolbarTitle.visibility = View.VISIBLE
+        BINDING.toolbar.tvToolbarTitle.text = getString(R.string.crop_image)
         BINDING.toolbar.tvNext.text = getString(R.string.done)
 
         BINDING.toolbar.progressBar.visibility = View.VISIBLE
@@ -278,8 +279,8 @@ class CropImageActivity :
         // UCrop intent.
         cropFragment = uCrop.getFragment(uCrop.getIntent(this@CropImageActivity).extras)
         cropFragment?.let {
-            supportFragmentManager.m().b(R.id.fragment_container, it, "UCropFragment")
-                .g()
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, it, "UCropFragment")
+                .commit()
         }
         parseIntentParams(uCrop.getIntent(this@CropImageActivity))
     }

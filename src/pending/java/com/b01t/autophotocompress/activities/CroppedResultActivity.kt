@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
-import app.callback.ActivityCallback
-import app.callback.RenameListener
+import app.listener.ActivityCallback
+import app.listener.RenameListener
 import app.util.ActivityUtils
 import app.util.AppUtils
 import app.util.DateUtils
@@ -26,6 +26,7 @@ import java.io.File
 class CroppedResultActivity :
     BaseActivity<ActivityCroppedResultBinding>(ActivityCroppedResultBinding::inflate), ActivityCallback, View.OnClickListener,
     RenameListener {
+    private val BINDING get() = binding
 
     private var imagePath = ""
     private var fileExtension = ""
@@ -34,7 +35,7 @@ class CroppedResultActivity :
      * Clears the base activity's busy state when the share chooser returns.
      */
     private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        BaseActivity.setBusyState(false)
+        BaseActivity.setExternalActivityOpen(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,10 +51,10 @@ class CroppedResultActivity :
     }
     private fun loadImage() {
         imagePath = intent.getStringExtra("croppedImage").toString()
-        Glide.with(this).load(imagePath).into(BINDING.previewImage)
-        BINDING.folderPath.text = imagePath
+        Glide.with(this).load(imagePath).into(BINDING.ivPreviewImage)
+        BINDING.tvFolderPath.text = imagePath
 
-        BINDING.dateAndTimeValue.text = DateUtils.formatDate(File(imagePath).lastModified(), "dd MMMM,yyyy HH:mm:SS")
+        BINDING.tvDateAndTimeValue.text = DateUtils.formatDate(File(imagePath).lastModified(), "dd MMMM,yyyy HH:mm:SS")
 
 
 
@@ -85,7 +86,7 @@ class CroppedResultActivity :
     }
     private fun showRenameDialog(){
         // The dialog is prefilled with the file name up to its last dot.
-        DialogUtils.showEditNameDialog(this, File(imagePath).name.substring(0,File(imagePath).name.lastIndexOf(".") ), getString(R.string.cancel),getString(R.string.rename_), this)
+        DialogUtils.showRenameDialog(this, File(imagePath).name.substring(0,File(imagePath).name.lastIndexOf(".") ), getString(R.string.cancel),getString(R.string.rename_), this)
         // Takes the last four characters as the extension, e.g. ".jpg" from "photo.jpg".
         fileExtension = ( File(imagePath).name.substring( File(imagePath).name.length - 4))
     }
@@ -93,18 +94,18 @@ class CroppedResultActivity :
     private fun bindClickListeners() {
         BINDING.toolbar.ivBackAerrow.setOnClickListener(this)
         BINDING.toolbar.ivShareImage.setOnClickListener(this)
-        BINDING.renameIcon.setOnClickListener(this)
+        BINDING.ivRename.setOnClickListener(this)
     }
 
     private fun setUpToolbar() {
         val toolbar = BINDING.toolbar.tbMain
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        BINDING.toolbar.tvTitle.visibility = View.VISIBLE
-        BINDING.toolbar.tvTitle.text = getString(R.string.cropped_image)
+        BINDING.toolbar.tvToolbarTitle.visibility = View.VISIBLE
+        BINDING.toolbar.tvToolbarTitle.text = getString(R.string.cropped_image)
         BINDING.toolbar.ivShareImage.visibility = View.VISIBLE
     }
 
-    override fun getCallback(): ActivityCallback = this
+    override fun getActivityCallback(): ActivityCallback = this
 
     /**
      * Checks run in order: empty name, existing target, invalid characters. The first failure is
@@ -138,7 +139,7 @@ class CroppedResultActivity :
 
             // close the dialog and show the new path
             dialogue.dismiss()
-            BINDING.folderPath.text = buildPathWithName(imagePath, newFileWithExtension)
+            BINDING.tvFolderPath.text = buildPathWithName(imagePath, newFileWithExtension)
             // Later renames and shares use the new path.
             imagePath = buildPathWithName(imagePath, newFileWithExtension)
 
@@ -169,7 +170,7 @@ class CroppedResultActivity :
     private fun shareFunction() {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "*/*"
-        val uri = FileProviderUtils.getUriFromFile(File(imagePath), this)
+        val uri = FileProviderUtils.getUriForFile(File(imagePath), this)
         // Lets the receiving app read the provider URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.setDataAndType(uri, contentResolver.getType(uri))

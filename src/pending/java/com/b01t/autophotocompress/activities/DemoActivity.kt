@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.callback.ActivityCallback
+import app.listener.ActivityCallback
 import app.util.FileProviderUtils
 import com.b01t.autophotocompress.R
 import app.databinding.ActivityDemoBinding
@@ -12,12 +12,15 @@ import com.bumptech.glide.Glide
 import com.common.module.model.AdDataResponse
 import com.google.gson.Gson
 
+private val ActivityDemoBinding.navigate get() = tvNavigate
+
 /**
  * Built from the changeStatus part of the stored ad data: logo, description, and a button that
  * opens playStoreUrl. Skip goes to MainActivity.
  */
 class DemoActivity :
     BaseActivity<ActivityDemoBinding>(ActivityDemoBinding::inflate), View.OnClickListener {
+    private val BINDING get() = binding
     private lateinit var adDataResponse: AdDataResponse
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,11 +33,11 @@ class DemoActivity :
         val changeStatus = adDataResponse.changeStatus
         try {
             // Load failures are logged, and the logo is left empty.
-            Glide.with(this).load(changeStatus?.appLogo).into(BINDING.logo)
+            Glide.with(this).load(changeStatus?.appLogo).into(BINDING.ivLogo)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        BINDING.description.text = changeStatus?.description
+        BINDING.tvDescription.text = changeStatus?.description
         if (changeStatus?.buttonText != null) {
             // buttonText may hold two parts joined by "##". Example: "App##Install" sets name to
             // "App" and the button to "Install"; any other count puts the whole text on the
@@ -42,7 +45,7 @@ class DemoActivity :
             val parts: Array<String?> = changeStatus.buttonText.split("##".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             if (parts.isNotEmpty() && parts.size == 2) {
-                BINDING.name.text = parts[0]
+                BINDING.tvName.text = parts[0]
                 BINDING.navigate.text = parts[1]
             } else {
                 BINDING.navigate.text = changeStatus.buttonText
@@ -75,10 +78,10 @@ class DemoActivity :
 
     private fun bindClickListeners() {
         BINDING.navigate.setOnClickListener(this)
-        BINDING.skip.setOnClickListener(this)
+        BINDING.tvSkip.setOnClickListener(this)
     }
 
-    override fun getCallback(): ActivityCallback? = null
+    override fun getActivityCallback(): ActivityCallback? = null
 
 
     /**

@@ -39,17 +39,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.ActivityCallback
-import listeners.FolderClickListener
-import listeners.GalleryImageClickListener
-import listeners.ImageSelectListener
-import listeners.RemoveImageListener
-import utils.fixImageOrientation
-import utils.getUri
-import utils.initAds
-import utils.releaseAds
-import utils.setupSearchBox
-import utils.setupTransparentStatusBar
+import app.listener.ActivityCallback
+import app.listener.FolderClickListener
+import app.listener.GalleryImageClickListener
+import app.listener.ImageSelectListener
+import app.listener.RemoveImageListener
+import app.util.fixImageOrientation
+import app.util.FileProviderUtils
+import app.util.ActivityUtils.showInterstitialAd
+import app.util.ActivityUtils.loadBannerAd
+import app.util.setupTransparentStatusBar
 import utils.showImagePreview
 
 class GalleryActivity :
@@ -312,7 +311,7 @@ class GalleryActivity :
     }
 
     private fun setupWindow() {
-        setupSearchBox(this, binding.includeAdLayout.adContainer)
+        loadBannerAd(this, binding.includeAdLayout.adContainer)
         initAds(this)
     }
 
@@ -424,7 +423,7 @@ class GalleryActivity :
         cameraImageFile?.let { file ->
             intent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
-                getUri(file, this)
+                FileProviderUtils.getUriForFile(file, this)
             )
         }
         cameraLauncher.launch(intent)
@@ -539,11 +538,11 @@ class GalleryActivity :
     }
 
     private fun onCameraResult(result: ActivityResult) {
-        BaseActivity.adGate = false
+        BaseActivity.setExternalActivityOpen(false)
         if (result.resultCode != Activity.RESULT_OK) return
         val file = cameraImageFile ?: return
 
-        fixImageOrientation(this, file)
+        fixImageOrientation(file)
 
         // The new photo is added to "All" and to a folder literally named "Camera". That name
         // matches the DCIM/Camera directory used by createCameraFile. Both lists are re-sorted
@@ -575,7 +574,7 @@ class GalleryActivity :
             val intent = Intent(this, CropImageActivity::class.java)
             intent.putExtra("previewSelectedToSetting", "CROP")
             intent.putExtra("pathForCrop", file.path)
-            startScreen(intent)
+            launchActivity(intent)
             return
         }
     }
@@ -798,7 +797,7 @@ class GalleryActivity :
     /**
      * The position indexes allFolders, where 0 is "All".
      */
-    override fun onFolderClicked(position: Int) {
+    override fun onFolderClick(position: Int) {
         isFolderMode = true
         binding.ivCamera.visibility = View.GONE
         binding.albumsContainer.visibility = View.GONE
@@ -819,13 +818,13 @@ class GalleryActivity :
         }
     }
 
-    override fun onImagePreview(mediaModel: MediaModel) {
+    override fun onImageSelect(mediaModel: MediaModel) {
 
         showImagePreview(this,mediaModel)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onSelectClicked(mediaModel: MediaModel, position: Int) {
+    override fun onImageClick(mediaModel: MediaModel, position: Int) {
         if (mediaModel.isSelected) {
             selectedCount--
             mediaModel.isSelected = false
@@ -844,7 +843,7 @@ class GalleryActivity :
                 val intent = Intent(this, CropImageActivity::class.java)
                 intent.putExtra("previewSelectedToSetting", "CROP")
                 intent.putExtra("pathForCrop", mediaModel.path)
-                startScreen(intent)
+                launchActivity(intent)
                 return
             }
             // At most 20 images can be selected. The count is checked before incrementing, so the
@@ -865,7 +864,7 @@ class GalleryActivity :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onRemoveClicked(
+    override fun onRemoveImage(
         mediaModel: MediaModel,
         position: Int
     ) {
@@ -896,9 +895,6 @@ class GalleryActivity :
      * released.
      */
     override fun onBackPressed() {
-        scope.cancel()
-        job.cancel()
-
         when {
             isFolderMode -> {
                 isFolderMode = false
@@ -910,8 +906,12 @@ class GalleryActivity :
             }
             hasPreviewResult && selectedCount > 0 -> openPreview()
             else -> {
+                // Only leaving the screen cancels the scope, so sorting still works after a back
+                // from a folder.
+                scope.cancel()
+                job.cancel()
                 super.onBackPressed()
-                releaseAds(this)
+                showInterstitialAd(this)
             }
         }
     }

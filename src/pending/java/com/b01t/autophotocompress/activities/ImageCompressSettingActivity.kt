@@ -1,5 +1,6 @@
 package com.b01t.autophotocompress.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,12 +16,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.adapter.SelectPhotoFormatAdapter
 import com.b01t.autophotocompress.R
-import com.b01t.autophotocompress.databinding.ActivityImageCompressSettingBinding
+import app.databinding.ImageCompressSettingBinding as ActivityImageCompressSettingBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.b01t.autophotocompress.utils.seekbar.BubbleSeekBar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import interfaces.ActivityCallback
+import app.listener.ActivityCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,6 +44,23 @@ import kotlin.math.pow
 class ImageCompressSettingActivity :
     BaseActivity<ActivityImageCompressSettingBinding>(ActivityImageCompressSettingBinding::inflate),
     ActivityCallback, View.OnClickListener {
+    // The names this screen uses for the views of its binding.
+    private val ActivityImageCompressSettingBinding.containerLayout get() = rlAds
+    private val ActivityImageCompressSettingBinding.customMainLayout get() = tbCustomMain
+    private val ActivityImageCompressSettingBinding.compressByQualityGroup get() = rgCompressByQuality
+    private val ActivityImageCompressSettingBinding.compressBySizeGroup get() = rgCompressBySize
+    private val ActivityImageCompressSettingBinding.qualitySeekBarLayout get() = llQualitySeekbar
+    private val ActivityImageCompressSettingBinding.qualitySeekBar get() = bbQualitySeekbar
+    private val ActivityImageCompressSettingBinding.qualityPercentText get() = tvQualityPercent
+    private val ActivityImageCompressSettingBinding.qualityPercentEndText get() = tvQualityPercentEnd
+    private val ActivityImageCompressSettingBinding.sizeSeekBarLayout get() = llSizeSeekbar
+    private val ActivityImageCompressSettingBinding.sizeSeekBar get() = bbSizeSeekbar
+    private val ActivityImageCompressSettingBinding.sizeValueText get() = tvSizeValue
+    private val ActivityImageCompressSettingBinding.sizeValueEndText get() = tvSizeValueEnd
+    private val ActivityImageCompressSettingBinding.maintainRatioSwitch get() = swMainTainRatio
+    private val ActivityImageCompressSettingBinding.exifSwitch get() = swExif
+    private val ActivityImageCompressSettingBinding.pathText get() = tvPathLocation
+
     var selectedImages = arrayListOf<MediaModel>()
     private lateinit var job: Job
     /**
@@ -70,9 +88,6 @@ class ImageCompressSettingActivity :
      */
     private var outputFormat: String = "Original"
 
-    // Popup-related vars
-    private var popupAdapter: SelectPhotoFormatAdapter? = null
-    private var popupListView: ListView? = null
     private var selectedFormatIndex: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,8 +118,8 @@ class ImageCompressSettingActivity :
     }
 
     private fun setupStatusBar() {
-        ActivityUtils.setUpContainer(this, binding.containerLayout.container)
-        ActivityUtils.updateScreen(this)
+        ActivityUtils.loadBannerAd(this, binding.containerLayout.container)
+        ActivityUtils.loadInterstitialAd(this)
     }
 
     private fun loadSelectedImages() {
@@ -267,37 +282,9 @@ class ImageCompressSettingActivity :
         }
     }
 
-    private fun showFormatPopup() {
-        val popup = PopupWindow(this)
-        popup.setBackgroundDrawable(
-            ContextCompat.getDrawable(
-                this, R.drawable.drawable_filter_image_popup_bg
-            )
-        )
-        // The adapter gets selectedFormatIndex so the current choice is marked when the list
-        // opens.
-        popupAdapter = SelectPhotoFormatAdapter(this, outputFormats, false, selectedFormatIndex)
-        popupListView = ListView(this).apply { dividerHeight = 0 }
-        popupListView?.adapter = popupAdapter
-
-        // position indexes outputFormats, so its order must match updateFormatText.
-        popupListView?.setOnItemClickListener { _, _, position, _ ->
-            selectedFormatIndex = position
-            popup.dismiss()
-            updateFormatText(selectedFormatIndex)
-            popupAdapter?.setSelectedPosition(selectedFormatIndex)
-        }
-
-        popup.isFocusable = true
-        popup.setOnDismissListener { }
-        popup.width = binding.tvPhotoFormat.width
-        popup.contentView = popupListView
-        popup.height = resources.getDimensionPixelSize(R.dimen.popup_desired_height)
-        // showAsDropDown places the popup below its anchor. Shifting it up by the popup height,
-        // the anchor height and 3 pixels puts it just above tvPhotoFormat. With a 400-pixel popup
-        // and a 120-pixel anchor, the offset is -523.
-        val yOffset = popup.height + binding.tvPhotoFormat.height + 3
-        popup.showAsDropDown(binding.tvPhotoFormat, 0, -yOffset)
+    private fun showFormatPopup() = showFormatPopup(binding.tvPhotoFormat, outputFormats, selectedFormatIndex) { position ->
+        selectedFormatIndex = position
+        updateFormatText(selectedFormatIndex)
     }
 
     private fun selectQualityButton(selected: AppCompatRadioButton) {
@@ -751,8 +738,10 @@ class ImageCompressSettingActivity :
         }
     }
 
+    // Shared with the scheduled-batch worker (WorkerSeconds), which compresses with the same rules.
+    companion object {
     // Lowers the JPEG quality in steps of 10 until the target size is met; empty if it never is
-    private fun compressBytesToTargetSizeWithAspect(path: String, targetKb: Int): ByteArray? {
+    fun compressBytesToTargetSizeWithAspect(path: String, targetKb: Int): ByteArray? {
         // Decodes at full resolution, so every attempt encodes the whole image.
         val bitmap = BitmapFactory.decodeFile(path)
         // Target in bytes. The presets 200, 500 and 1000 kb give 204800, 512000 and 1024000.
@@ -778,7 +767,7 @@ class ImageCompressSettingActivity :
         } else ByteArray(0)
     }
 
-    private fun compressBytesToTargetSizeWithoutAspect(path: String, targetKb: Int): ByteArray? {
+    fun compressBytesToTargetSizeWithoutAspect(path: String, targetKb: Int): ByteArray? {
         // This first decode only reads the dimensions, which the sample-size choice needs.
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, options)
@@ -815,6 +804,7 @@ class ImageCompressSettingActivity :
             bytes
         } else ByteArray(0)
     }
+    }
 
     /**
      * Re-applies the container and status bar setup when the callback reports completion.
@@ -831,4 +821,40 @@ class ImageCompressSettingActivity :
         scope.cancel()
         super.onDestroy()
     }
+}
+
+/**
+ * The output-format list shown just above anchor, with selectedFormatIndex marked; onSelect gets the
+ * chosen position. Shared by the compress and resize settings screens.
+ */
+internal fun Activity.showFormatPopup(anchor: View, outputFormats: ArrayList<String>, selectedFormatIndex: Int, onSelect: (Int) -> Unit) {
+    val popup = PopupWindow(this)
+    popup.setBackgroundDrawable(
+        ContextCompat.getDrawable(
+            this, R.drawable.drawable_filter_image_popup_bg
+        )
+    )
+    // The adapter gets selectedFormatIndex so the current choice is marked when the list
+    // opens.
+    val popupAdapter = SelectPhotoFormatAdapter(this, outputFormats, false, selectedFormatIndex)
+    val popupListView = ListView(this).apply { dividerHeight = 0 }
+    popupListView.adapter = popupAdapter
+
+    // position indexes outputFormats, so its order must match the caller's updateFormatText.
+    popupListView.setOnItemClickListener { _, _, position, _ ->
+        popup.dismiss()
+        onSelect(position)
+        popupAdapter.setSelectedPosition(position)
+    }
+
+    popup.isFocusable = true
+    popup.setOnDismissListener { }
+    popup.width = anchor.width
+    popup.contentView = popupListView
+    popup.height = resources.getDimensionPixelSize(R.dimen.popup_desired_height)
+    // showAsDropDown places the popup below its anchor. Shifting it up by the popup height,
+    // the anchor height and 3 pixels puts it just above the anchor. With a 400-pixel popup
+    // and a 120-pixel anchor, the offset is -523.
+    val yOffset = popup.height + anchor.height + 3
+    popup.showAsDropDown(anchor, 0, -yOffset)
 }

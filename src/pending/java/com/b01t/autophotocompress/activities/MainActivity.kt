@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout.DrawerListener
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.databinding.ActivityMainBinding
+import app.databinding.HomeToolbarBinding
 import com.b01t.autophotocompress.R
 import com.b01t.autophotocompress.datalayers.serverad.OnAdLoaded
 import com.b01t.autophotocompress.notification.workmanager.NotificationWorkStart
@@ -26,24 +27,24 @@ import com.common.module.storage.AppPref
 import com.module.activities.ExitActivity
 import com.module.utils.showDialogBuyAdFree
 import com.module.utils.showRateAppDialog
-import interfaces.ActivityCallback
+import app.listener.ActivityCallback
 import utils.compressMode
 import utils.cropMode
 import utils.hasAdsEnabled
-import utils.hasInternetCapability
+import app.util.hasInternetCapability
 import utils.hasPermissions
 import utils.hideAdView
-import utils.minutesUntilNightWindow
-import utils.openAppSettings
-import utils.openPlayStore
+import app.util.minutesUntilNightWindow
+import app.util.openAppSettings
+import app.util.openPlayStore
 import utils.requestPermissions
 import utils.resetRationale
 import utils.resizeMode
 import utils.resultOk
-import utils.setupTransparentStatusBar
-import utils.shareText
+import app.util.setupTransparentStatusBar
+import app.util.shareText
 import utils.shouldShowRationale
-import utils.showAdView
+import app.util.ActivityUtils.loadBannerAd
 import utils.showMediaAccessOptions
 import utils.showNoInternetDialog
 import utils.showPurchasePendingDialog
@@ -51,6 +52,16 @@ import utils.showRationaleDialog
 import utils.showUpdateDialog
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+
+// The names this screen uses for the views of its bindings.
+private val ActivityMainBinding.toolbarBinding get() = tbMain
+private val ActivityMainBinding.rootView get() = rlMain
+private val ActivityMainBinding.adsLayout get() = rlAds
+private val ActivityMainBinding.userConsentText get() = navUserConsent
+private val ActivityMainBinding.adsFreeVersionText get() = navAdsFreeVersion
+private val HomeToolbarBinding.ivSettings get() = settings
+private val HomeToolbarBinding.ivInApp get() = inAppIcon
+private val HomeToolbarBinding.tbMain get() = toolbar
 
 /**
  * Main screen: wires the home tiles and drawer items, routes media permission results, and places
@@ -114,23 +125,23 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     }
 
     private fun openBatchActivity() {
-        launch(Intent(this, BatchActivity::class.java))
+        launchActivity(Intent(this, BatchActivity::class.java))
     }
 
     private fun openCompressGallery() {
         val compressIntent = Intent(this, GalleryActivity::class.java)
         compressIntent.putExtra("mainScreenToGallery", "COMPRESS")
-        launch(compressIntent)
+        launchActivity(compressIntent)
     }
 
     private fun openCropGallery() {
         val cropIntent = Intent(this, GalleryActivity::class.java)
         cropIntent.putExtra("mainScreenToGallery", "CROP")
-        launch(cropIntent)
+        launchActivity(cropIntent)
     }
 
     private fun openLicenseDetails() {
-        launch(Intent(this, LicenseDetailActivity::class.java))
+        launchActivity(Intent(this, LicenseDetailActivity::class.java))
     }
 
     private fun openPrivacyPolicy() {
@@ -143,19 +154,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     private fun openResizeGallery() {
         val resizeIntent = Intent(this, GalleryActivity::class.java)
         resizeIntent.putExtra("mainScreenToGallery", "RESIZE")
-        launch(resizeIntent)
+        launchActivity(resizeIntent)
     }
 
     private fun openSavedImages() {
-        launch(Intent(this, SavedAllImageActivity::class.java))
+        launchActivity(Intent(this, SavedAllImageActivity::class.java))
     }
 
     private fun onRateAppHomeClick(view: View?) {
-        openPlayStore(this)
+        openPlayStore()
     }
 
     private fun onRateAppMenuClick(view: View?) {
-        openPlayStore(this)
+        openPlayStore()
     }
 
     private fun onBuyAdFreeMenuClick(view: View?) {
@@ -165,18 +176,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     private fun setClickListeners() {
         binding.toolbarBinding.ivSettings.setOnClickListener(this)
         binding.toolbarBinding.ivInApp.setOnClickListener(this)
-        binding.toolbarBinding.ivRateHome.setOnClickListener(this)
-        binding.autoScheduleCompressLayout.setOnClickListener(this)
-        binding.photoCompressText.setOnClickListener(this)
-        binding.resizePhotoText.setOnClickListener(this)
-        binding.cropPhotoText.setOnClickListener(this)
-        binding.savedImageText.setOnClickListener(this)
-        binding.checkUpdateText.setOnClickListener(this)
-        binding.shareAppText.setOnClickListener(this)
-        binding.privacyPolicyText.setOnClickListener(this)
-        binding.licenceAndCreditsText.setOnClickListener(this)
+        binding.toolbarBinding.rateHome.setOnClickListener(this)
+        binding.rlAutoScheduleCompress.setOnClickListener(this)
+        binding.tvPhotoCompress.setOnClickListener(this)
+        binding.tvResizePhoto.setOnClickListener(this)
+        binding.tvCropPhoto.setOnClickListener(this)
+        binding.tvSavedImage.setOnClickListener(this)
+        binding.navCheckUpdate.setOnClickListener(this)
+        binding.navShareApp.setOnClickListener(this)
+        binding.navPrivacyPolicy.setOnClickListener(this)
+        binding.navLicenceAndCredits.setOnClickListener(this)
         binding.userConsentText.setOnClickListener(this)
-        binding.rateAppText.setOnClickListener(this)
+        binding.navRateApp.setOnClickListener(this)
         binding.adsFreeVersionText.setOnClickListener(this)
     }
 
@@ -185,7 +196,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
      * consent item is hidden.
      */
     private fun updateAdVisibility() {
-        if (hasInternetCapability(this)) {
+        if (hasInternetCapability()) {
             if (!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
                 showUserConsentForm()
             } else {
@@ -197,7 +208,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     }
 
     private fun onRemoveAdsClick() {
-        if (hasInternetCapability(this)) {
+        if (hasInternetCapability()) {
             showDialogBuyAdFree(this, ::onRemoveAdsDialogAction)
         } else {
             showNoInternetDialog(this)
@@ -209,7 +220,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     }
 
     private fun openPrivacyPolicyIfPermitted() {
-        if (hasInternetCapability(this)) {
+        if (hasInternetCapability()) {
             openPrivacyPolicy()
         } else {
             showNoInternetDialog(this)
@@ -341,10 +352,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         setUpAds()
         checkPurchasePending()
         requestNotificationPermission()
-        binding.drawerLayout.m0(GravityCompat.END)
-        binding.drawerLayout.j0(GravityCompat.START, 0.8f)
-        binding.drawerLayout.i0(GravityCompat.START, 0f)
-        binding.drawerLayout.h0(GravityCompat.START, 40f)
+        binding.drawerLayout.useCustomBehavior(GravityCompat.END)
+        binding.drawerLayout.setViewScale(GravityCompat.START, 0.8f)
+        binding.drawerLayout.setViewElevation(GravityCompat.START, 0f)
+        binding.drawerLayout.setViewRadius(GravityCompat.START, 40f)
         // This activity listens in addition to drawerToggle, so the toggle keeps its icon state
         // while ad visibility follows the drawer.
         binding.drawerLayout.addDrawerListener(this)
@@ -381,7 +392,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
                 val heightDiff = rootHeight - rootContentHeight
                 val adHeight = resources.getDimensionPixelSize(R.dimen.adsize)
                 if (heightDiff > adHeight) {
-                    showAdView(this@MainActivity, binding.adsLayout.adContainer)
+                    loadBannerAd(this@MainActivity, binding.adsLayout.adContainer)
                 } else {
                     hideAdView(this@MainActivity, binding.adsLayout.adContainer)
                 }
@@ -435,10 +446,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
             compressMode == cropMode() -> 12
             else -> return
         }
-        openAppSettings(this, requestCode)
+        openAppSettings(requestCode)
     }
 
-    override fun callbackTarget(): ActivityCallback {
+    override fun getActivityCallback(): ActivityCallback {
         return this
     }
 
@@ -496,12 +507,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
             }
             R.id.tvSavedImage -> openSavedImages()
             R.id.navCheckUpdate -> showUpdateDialog(this)
-            R.id.navShareApp -> shareText(this, getString(R.string.share_app_message))
+            R.id.navShareApp -> shareText(getString(R.string.share_app_message))
             R.id.navPrivacyPolicy -> openPrivacyPolicyIfPermitted()
             R.id.navUserConsent -> updateAdVisibility()
             R.id.navLicenceAndCredits -> openLicenseDetails()
             R.id.navAdsFreeVersion -> {
-                if (hasInternetCapability(this)) {
+                if (hasInternetCapability()) {
                     showDialogBuyAdFree(this, ::onBuyAdFreeMenuClick)
                 } else {
                     showNoInternetDialog(this)

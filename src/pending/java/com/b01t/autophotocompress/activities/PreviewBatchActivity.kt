@@ -8,16 +8,16 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.work.WorkManager
 import com.b01t.autophotocompress.R
-import com.b01t.autophotocompress.databinding.ActivityPreviewBatchBinding
+import app.databinding.PreviewBatchBinding as ActivityPreviewBatchBinding
 import com.b01t.autophotocompress.datalayers.database.BatchDatabase
 import com.b01t.autophotocompress.datalayers.database.BatchDetailsModel
 import com.google.gson.Gson
-import interfaces.ActivityCallback
+import app.listener.ActivityCallback
 import app.util.ActivityUtils
 import app.util.AppUtils
 import app.util.DateUtils
 import app.util.DialogUtils
-import utils.StringExtras
+import app.util.ExtraKeys
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -122,8 +122,8 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
 
     private fun setUpAds() {
         // Load advertisement components
-        ActivityUtils.showBannerAd(this, binding.ads.adContainer)
-        ActivityUtils.requestInterstitial(this)
+        ActivityUtils.loadBannerAd(this, binding.ads.adContainer)
+        ActivityUtils.loadInterstitialAd(this)
     }
 
     // ========== EVENT HANDLERS ==========
@@ -131,7 +131,7 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
     private fun openEditScreen() {
         // Launch edit mode activity
         Intent(this, ScheduleBatchActivity::class.java).apply {
-            putExtra(StringExtras.editBatchKey, true)
+            putExtra(ExtraKeys.getEditBatchKey(), true)
             putExtra("jsonPreviewBatchDetailModel", Gson().toJson(batchDetails))
         }.also {
             resultLauncher.launch(it)
@@ -216,7 +216,7 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
     }
 
     // ========== INTERFACE METHODS ==========
-    override fun activityCallback(): ActivityCallback? = this
+    override fun getActivityCallback(): ActivityCallback? = this
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivBackAerrow -> onBackPressed()

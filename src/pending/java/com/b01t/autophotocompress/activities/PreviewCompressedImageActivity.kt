@@ -7,12 +7,12 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.b01t.autophotocompress.R
-import com.b01t.autophotocompress.databinding.ActivityPreviewCompressedImageBinding
+import app.databinding.PreviewCompressedImagesBinding as ActivityPreviewCompressedImageBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import interfaces.ActivityCallback
-import interfaces.ItemClickListener
+import app.listener.ActivityCallback
+import app.listener.ItemClickListener
 import app.util.ActivityUtils
 import app.util.AppUtils
 import app.util.FileProviderUtils
@@ -43,8 +43,8 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
             totalSizeAfter += File(lista1.path).length()
         }
 
-        val formatTotalSizeBefore = FileProviderUtils.formatFileSize(totalSizeBefore)
-        val formatTotalSizeAfter = FileProviderUtils.formatFileSize(totalSizeAfter)
+        val formatTotalSizeBefore = FileProviderUtils.formatSize(totalSizeBefore)
+        val formatTotalSizeAfter = FileProviderUtils.formatSize(totalSizeAfter)
 
 
         binding.sizeValueBeforeCompress.text = formatTotalSizeBefore
@@ -85,8 +85,8 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
 
     private fun setUpAds() {
         // Load advertisement components
-        ActivityUtils.showBannerAd(this, binding.ads.adContainer)
-        ActivityUtils.requestInterstitial(this)
+        ActivityUtils.loadBannerAd(this, binding.ads.adContainer)
+        ActivityUtils.loadInterstitialAd(this)
     }
 
     private fun setClickListeners() {
@@ -110,8 +110,8 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
         }
     }
 
-    override fun activityCallback(): ActivityCallback? = this
-    override fun onItemClick(mediaModel: MediaModel, position: Int) {
+    override fun getActivityCallback(): ActivityCallback? = this
+    override fun onPreviewImage(mediaModel: MediaModel, position: Int) {
         val intent = Intent(this, SingleImagePreviewActivity::class.java)
         intent.putExtra("sendListForSinglePreview", Gson().toJson(mediaList))
         // Forwards the resize flag so the single preview uses the same wording.
@@ -125,9 +125,9 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
         // Clears the whole task and restarts at MainActivity instead of returning to the previous
         // screen.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        openScreen(intent)
+        launchActivity(intent)
         if (!isComeFromSinglePreview) {
-            ActivityUtils.showInterstitial(this)
+            ActivityUtils.showInterstitialAd(this)
         }
     }
 

@@ -5,21 +5,26 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.MediaAdapter
 import app.listener.ActivityCallback
-import app.listener.CompleteListener
+import app.listener.AddImageListener
 import app.listener.RemoveImageListener
 import app.util.ActivityUtils
 import app.util.AppUtils
 import app.util.DialogUtils
 import com.b01t.autophotocompress.R
-import com.b01t.autophotocompress.databinding.ActivityPreviewSelectedImageBinding
+import app.databinding.PreviewSelectedImagesBinding as ActivityPreviewSelectedImageBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import d3.s
 
 class PreviewSelectedImageActivity :
     BaseActivity<ActivityPreviewSelectedImageBinding>(ActivityPreviewSelectedImageBinding::inflate),
-    ActivityCallback, View.OnClickListener, RemoveImageListener, CompleteListener {
+    ActivityCallback, View.OnClickListener, RemoveImageListener, AddImageListener {
+    private fun getBinding() = binding
+    // The binding names these views otherwise.
+    private val ActivityPreviewSelectedImageBinding.layoutContainer get() = ads
+    private val ActivityPreviewSelectedImageBinding.layoutToolbar get() = customMain
+    private val ActivityPreviewSelectedImageBinding.rvSelectedImages get() = selectedImages
+    private val ActivityPreviewSelectedImageBinding.tvPhotoCount get() = totalImageCount
 
     private var adapter: MediaAdapter? = null
     private var selectedImages = ArrayList<MediaModel>()
@@ -78,8 +83,8 @@ class PreviewSelectedImageActivity :
     }
 
     private fun setupStatusBar() {
-        ActivityUtils.bindContainer(this, getBinding().layoutContainer.flContainer)
-        ActivityUtils.prepare(this)
+        ActivityUtils.loadBannerAd(this, getBinding().layoutContainer.flContainer)
+        ActivityUtils.loadInterstitialAd(this)
     }
 
     private fun goToNextScreen() {
@@ -89,7 +94,7 @@ class PreviewSelectedImageActivity :
             // is.
             val images = ArrayList<MediaModel>()
             images.addAll(selectedImages)
-            images.s()
+            images.removeAt(images.lastIndex)
 
             val nextIntent = when (mainScreenMode) {
                 "COMPRESS" -> Intent(this, ImageCompressSettingActivity::class.java).apply {
@@ -122,7 +127,7 @@ class PreviewSelectedImageActivity :
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
         launchActivity(intent)
-        ActivityUtils.onLeave(this)
+        ActivityUtils.showInterstitialAd(this)
     }
 
     private fun setClickListeners() {
@@ -136,7 +141,7 @@ class PreviewSelectedImageActivity :
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupToolbar(this, getBinding().layoutToolbar.tbMain)
+        AppUtils.setupTransparentStatusBar(this, getBinding().layoutToolbar.tbMain)
         getBinding().layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
         getBinding().layoutToolbar.tvNext.visibility = View.VISIBLE
         getBinding().layoutToolbar.tvToolbarTitle.text = getString(R.string.image_comress)
@@ -145,11 +150,11 @@ class PreviewSelectedImageActivity :
     override fun getActivityCallback(): ActivityCallback = this
 
 
-    override fun onAddImageClick(mediaModel: MediaModel) {
+    override fun onAddImage(mediaModel: MediaModel) {
         val resultIntent = Intent()
         // Unlike goToNextScreen, s() runs on the shared list itself before it is returned to the
         // caller.
-        selectedImages.s()
+        selectedImages.removeAt(selectedImages.lastIndex)
 
         val jsonString = Gson().toJson(selectedImages)
         resultIntent.putExtra("sendPreviewSelectedImages", jsonString)
@@ -158,7 +163,7 @@ class PreviewSelectedImageActivity :
         finish()
     }
 
-    override fun onRemoveImageClick(mediaModel: MediaModel, position: Int) {
+    override fun onRemoveImage(mediaModel: MediaModel, position: Int) {
         if (position in selectedImages.indices) {
             selectedImages.removeAt(position)
             adapter?.notifyItemRemoved(position)

@@ -13,14 +13,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.FragmentPageAdapter
 import app.adapter.SelectFilterTypeAdapter
 import com.b01t.autophotocompress.R
-import com.b01t.autophotocompress.databinding.ActivitySavedAllImageBinding
+import app.databinding.SavedAllImageBinding as ActivitySavedAllImageBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.common.module.utils.SCREEN_WIDTH
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import interfaces.ActivityCallback
-import interfaces.SavedFragmentListener
+import app.listener.ActivityCallback
+import app.listener.SavedFragmentListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,6 +45,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
      */
     private var sortPosition = 0
     var isDescending: Boolean = false
+    fun isAscendingOrder() = !isDescending
     lateinit var job: Job
 
     private var fragmentAdapter: FragmentPageAdapter? = null
@@ -181,8 +182,8 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     private fun setUpToolbar() {
         val toolbar = binding.customMainBinding.tbMain
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        binding.customMainBinding.tvTitle.visibility = View.VISIBLE
-        binding.customMainBinding.tvTitle.text = getString(R.string.saved_image)
+        binding.customMainBinding.tvToolbarTitle.visibility = View.VISIBLE
+        binding.customMainBinding.tvToolbarTitle.text = getString(R.string.saved_image)
 
     }
 
@@ -205,7 +206,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
         // Tab positions must match the order the fragments were added: 0 compressed, 1 resize, 2
         // crop.
-        TabLayoutMediator(binding.tabLayout, binding.vpForSavedImage) { tab, position ->
+        TabLayoutMediator(binding.tabLayoutGetImages, binding.vpForSavedImage) { tab, position ->
             tab.text = when (position) {
                 0 -> getString(R.string.compressed)
                 1 -> getString(R.string.resize_)
@@ -232,13 +233,8 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
     // Raises the touch slop of the pager's inner RecyclerView so swipes are less sensitive
     private fun reduceViewPagerTouchSlop(viewPager: ViewPager2) {
-        // Reads the pager's private field named "n" by reflection and casts it to RecyclerView; if
-        // no field has that name, getDeclaredField throws NoSuchFieldException and the pager setup
-        // fails.
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("n").apply {
-            isAccessible = true
-        }
-        val recyclerView = recyclerViewField.get(viewPager) as RecyclerView
+        // The pager's one child is its inner RecyclerView.
+        val recyclerView = viewPager.getChildAt(0) as RecyclerView
 
         val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop").apply {
             isAccessible = true
@@ -293,7 +289,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     /**
      * Lets a fragment sync the flag and icon without selecting or clearing any items.
      */
-    fun setSelectionMode(selectionOn: Boolean) {
+    fun setSelectAllChecked(selectionOn: Boolean) {
         isSelectionMode = selectionOn
         if (selectionOn) binding.customMainBinding.ivSelection.setImageResource(R.drawable.ic_select_image)
         else binding.customMainBinding.ivSelection.setImageResource(R.drawable.ic_deselect_image)
@@ -317,8 +313,8 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     }
 
     private fun setUpBars() {
-        ActivityUtils.showBanner(this, binding.adsBinding.adContainer)
-        ActivityUtils.preloadInterstitial(this)
+        ActivityUtils.loadBannerAd(this, binding.rlAds.container)
+        ActivityUtils.loadInterstitialAd(this)
     }
 
     private var sortOptions = ArrayList<String>()
@@ -413,7 +409,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
     }
 
-    fun setLoadingVisibility(isLoading: Boolean) {
+    fun showProgress(isLoading: Boolean) {
         if (isLoading) {
             binding.progressLayout.visibility = View.VISIBLE
             binding.customMainBinding.ivFilter.visibility = View.GONE
@@ -436,7 +432,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
     }
 
-    fun setSortFilterVisibility(hasItems: Boolean) {
+    fun showListOptions(hasItems: Boolean) {
         val visibility = if (hasItems) View.VISIBLE else View.GONE
         binding.customMainBinding.ivSorting.visibility = visibility
         binding.customMainBinding.ivFilter.visibility = visibility
@@ -484,7 +480,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
             // This path does not call super; this activity is removed by the cleared task instead.
             cameFromNotification -> navigateToMain()
             else -> {
-                ActivityUtils.showInterstitial(this)
+                ActivityUtils.showInterstitialAd(this)
                 super.onBackPressed()
                 // job and scope share one Job, so this and cleanupResources cancel the same work;
                 // cancelling it again later has no further effect.
@@ -500,7 +496,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
 
     override fun getActivityCallback(): ActivityCallback = this
-    override fun openPreview(lstPreview: String, pos: Int) {
+    override fun onShare(lstPreview: String, pos: Int) {
         val intent = Intent(this, SavedPreviewImageActivity::class.java)
         val token = object : TypeToken<ArrayList<MediaModel>>() {}.type
         val previewList = Gson().fromJson<Any>(lstPreview, token) as ArrayList<MediaModel>

@@ -24,6 +24,7 @@ import java.io.File
 class SavedPreviewImageActivity :
     BaseActivity<ActivitySavedPreviewImageBinding>(ActivitySavedPreviewImageBinding::inflate),
     ActivityCallback, View.OnClickListener, ImageRenameListener, RenameListener {
+    private fun getBinding() = binding
 
     private var mediaList: ArrayList<MediaModel> = ArrayList()
     private var adapter: ImageInfoAdapter? = null
@@ -67,8 +68,8 @@ class SavedPreviewImageActivity :
     }
 
     private fun setupStatusBar() {
-        ActivityUtils.bindContainer(this, getBinding().layoutContainer.flContainer)
-        ActivityUtils.prepare(this)
+        ActivityUtils.loadBannerAd(this, getBinding().layoutContainer.flContainer)
+        ActivityUtils.loadInterstitialAd(this)
     }
 
     private fun setClickListeners() {
@@ -88,14 +89,14 @@ class SavedPreviewImageActivity :
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupToolbar(this, getBinding().layoutToolbar.tbMain)
+        AppUtils.setupTransparentStatusBar(this, getBinding().layoutToolbar.tbMain)
         getBinding().layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
         getBinding().layoutToolbar.tvToolbarTitle.text = getString(R.string.preview_image)
     }
 
     override fun getActivityCallback(): ActivityCallback = this
 
-    override fun onRenameClick(mediaModel: MediaModel, pos: Int) {
+    override fun onRename(mediaModel: MediaModel, pos: Int) {
         val title = mediaModel.title.substring(0, mediaModel.title.lastIndexOf("."))
         val cancel = getString(R.string.cancel)
         val rename = getString(R.string.rename_)

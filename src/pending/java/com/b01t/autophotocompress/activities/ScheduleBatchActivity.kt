@@ -26,15 +26,15 @@ import com.b01t.autophotocompress.utils.seekbar.BubbleSeekBar
 import com.b01t.autophotocompress.worker.WorkerSeconds
 import com.google.gson.Gson
 import app.adapter.WeekDayAdapter
-import interfaces.ActivityCallback
-import interfaces.MonthDaySelectListener
-import interfaces.WeekDayClickListener
+import app.listener.ActivityCallback
+import app.listener.MonthDaySelectListener
+import app.listener.WeekDayClickListener
 import app.util.ActivityUtils
 import app.util.DialogUtils
 import app.util.ExtraKeys
 import app.util.FileProviderUtils
-import util.hideKeyboard
-import util.setupTransparentStatusBar
+import app.util.hideKeyboard
+import app.util.setupTransparentStatusBar
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -218,7 +218,7 @@ class ScheduleBatchActivity :
 
 
 	private fun showDatePicker() {
-		hideKeyboard(this)
+		hideKeyboard()
 		val year = calendar.get(Calendar.YEAR)
 		val month = calendar.get(Calendar.MONTH)
 		val day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -236,7 +236,7 @@ class ScheduleBatchActivity :
 	}
 
 	private fun showTimePicker() {
-		hideKeyboard(this)
+		hideKeyboard()
 		val hour = calendar.get(Calendar.HOUR_OF_DAY)
 		val minute = calendar.get(Calendar.MINUTE)
 		TimePickerDialog(this, { _, hours, selectedMinute ->
@@ -434,8 +434,8 @@ class ScheduleBatchActivity :
 		binding.sbQuality.progress = quality
 		binding.tvQualityProgress.text = "${binding.sbQuality.progress}%"
 		binding.tvQualityValue.text = "${binding.sbQuality.progress}%"
-		binding.sbQuality.setOnProgressChangedListener(object : BubbleSeekBar.l_2 {
-			override fun c(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+		binding.sbQuality.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
+			override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
 				binding.tvQualityProgress.text = "${progress}%"
 				binding.tvQualityValue.text = "${binding.sbQuality.progress}%"
 				// Quality follows every seek bar change, including changes not made by the user.
@@ -540,8 +540,8 @@ class ScheduleBatchActivity :
 		binding.sbSize.progress = size
 		binding.tvSizeProgress.text = "${binding.sbSize.progress} kb"
 		binding.tvSizeValue.text = "${binding.sbSize.progress} kb"
-		binding.sbSize.setOnProgressChangedListener(object : BubbleSeekBar.l_2 {
-			override fun c(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+		binding.sbSize.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
+			override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
 				binding.tvSizeProgress.text = "$progress kb"
 				binding.tvSizeValue.text = "$progress kb"
 				// Size follows every seek bar change, including changes not made by the user.
@@ -552,7 +552,7 @@ class ScheduleBatchActivity :
 
 	@SuppressLint("SetTextI18n")
 	private fun showDestinationPath() {
-		val dir = File(FileProviderUtils.getDirectoryPath(this, ExtraKeys.getFolderName()))
+		val dir = File(FileProviderUtils.getFolderPath(this, ExtraKeys.getFolderName()))
 		binding.tvDestinationPath.text = "${dir.path}"
 	}
 
@@ -697,7 +697,7 @@ class ScheduleBatchActivity :
 		setupScrollListener()
 	}
 
-	override fun onWeekDayClicked(weekDayModel: WeekDayModel, pos: Int) {
+	override fun onWeekDayClick(weekDayModel: WeekDayModel, pos: Int) {
 		selectedWeekDayNames = ""
 		if (weekDayModel.isSelected) {
 			selectedWeekDayCount--
@@ -826,8 +826,8 @@ class ScheduleBatchActivity :
 	}
 
 	private fun setupWindow() {
-		ActivityUtils.setupContainer(this, binding.includeContainer.container)
-		ActivityUtils.setupActivity(this)
+		ActivityUtils.loadBannerAd(this, binding.includeContainer.container)
+		ActivityUtils.loadInterstitialAd(this)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -890,7 +890,7 @@ class ScheduleBatchActivity :
 				statusOfBatch = 0,
 				repeatMode = repeatMode,
 				repeatModeArrayJson = dayNumsForUpdate.contentToString(),
-				lastCompressedTime = 0L
+				lastCompressedTimeStamp = 0L
 			)
 		)
 		// The value returned by insert becomes the batch id for the work tag and the result extra.

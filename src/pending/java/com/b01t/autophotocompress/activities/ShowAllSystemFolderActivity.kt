@@ -16,12 +16,12 @@ import com.b01t.autophotocompress.R
 import com.b01t.autophotocompress.databinding.ActivityShowAllSystemFolderBinding
 import com.b01t.autophotocompress.datalayers.model.StorageModel
 import com.common.module.utils.SCREEN_WIDTH
-import interfaces.ActivityCallback
-import interfaces.StorageFolderListener
+import app.listener.ActivityCallback
+import app.listener.StorageFolderListener
 import kotlinx.coroutines.*
-import utils.loadBannerAd
-import utils.loadInterstitialAd
-import utils.setupTransparentStatusBar
+import app.util.ActivityUtils.loadBannerAd
+import app.util.ActivityUtils.loadInterstitialAd
+import app.util.setupTransparentStatusBar
 import java.io.File
 import java.util.Locale
 
@@ -241,7 +241,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         loadInterstitialAd(this)
     }
 
-    override fun getCallback(): ActivityCallback {
+    override fun getActivityCallback(): ActivityCallback {
         return this
     }
 

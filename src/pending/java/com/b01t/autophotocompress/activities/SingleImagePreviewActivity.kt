@@ -10,9 +10,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
 import app.adapter.ImageListAdapter
 import com.b01t.autophotocompress.databinding.ActivitySingleImagePreviewBinding
-import interfaces.ActivityCallback
-import interfaces.ImageRenameListener
-import interfaces.RenameListener
+import app.listener.ActivityCallback
+import app.listener.ImageRenameListener
+import app.listener.RenameListener
 import app.util.ActivityUtils
 import app.util.AppUtils
 import app.util.DialogUtils
@@ -37,7 +37,7 @@ class SingleImagePreviewActivity :
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The loading flag is cleared when the share chooser returns.
-            BaseActivity.isLoading = false
+            BaseActivity.setExternalActivityOpen(false)
         }
 
     private fun init() {
@@ -74,8 +74,8 @@ class SingleImagePreviewActivity :
     }
 
     private fun setupAdBanner() {
-        ActivityUtils.attachAdView(this, binding.adBanner.adContainer)
-        ActivityUtils.loadAds(this)
+        ActivityUtils.loadBannerAd(this, binding.adBanner.adContainer)
+        ActivityUtils.loadInterstitialAd(this)
     }
 
     private fun setClickListeners() {
@@ -102,18 +102,17 @@ class SingleImagePreviewActivity :
         binding.viewPager.adapter = adapter
     }
 
-    override val callback: ActivityCallback
-        /**
-         * Activity Call Back Method
-         *
-         * @return ActivityCallback
-         */
-        protected get() = this
+    /**
+     * Activity Call Back Method
+     *
+     * @return ActivityCallback
+     */
+    override fun getActivityCallback(): ActivityCallback = this
 
     /**
      * Rename Listener Methods
      */
-    override fun onRenameRequested(mediaModel: MediaModel, position: Int) {
+    override fun onRename(mediaModel: MediaModel, position: Int) {
         // Everything before the first "." is offered as the editable name, e.g. "a.b.jpg" gives
         // "a". A title with no "." makes indexOf return -1, and substring then throws.
         val fileName = mediaModel.title.substring(0, mediaModel.title.indexOf("."))
@@ -128,7 +127,7 @@ class SingleImagePreviewActivity :
         filePath = mediaModel.path
     }
 
-    override fun onRenameConfirmed(newFileName: String, dialogue: Dialog, txtView: AppCompatTextView) {
+    override fun onRenameConfirm(newFileName: String, dialogue: Dialog, txtView: AppCompatTextView) {
         val parent = File(filePath).parent!!
         val newName = "$parent/$newFileName$fileExtension"
         val checkFile = File(newName)
@@ -235,7 +234,7 @@ class SingleImagePreviewActivity :
                         // Once the list is empty, the task is cleared and the main screen is
                         // started, so this empty preview cannot be returned to.
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                        startScreen(intent)
+                        launchActivity(intent)
                     }
                 }
             }

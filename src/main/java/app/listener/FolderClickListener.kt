@@ -1,0 +1,5 @@
+package app.listener
+
+interface FolderClickListener {
+    fun onFolderClick(position: Int)
+}

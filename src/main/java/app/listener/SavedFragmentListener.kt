@@ -1,0 +1,5 @@
+package app.listener
+
+interface SavedFragmentListener {
+    fun onShare(json: String, position: Int)
+}

@@ -1,0 +1,21 @@
+package com.b01t.autophotocompress.activities
+
+import app.databinding.AdsLayoutBinding
+import app.databinding.ToolbarCustomMainBinding
+
+// The screens call the shared toolbar and ad-slot views by their ids (or other names); the bindings
+// name them otherwise. One line per name, seen by every activity of this package.
+val ToolbarCustomMainBinding.tbMain get() = toolbar
+val ToolbarCustomMainBinding.ivBackAerrow get() = backArrow
+val ToolbarCustomMainBinding.backButton get() = backArrow
+val ToolbarCustomMainBinding.tvToolbarTitle get() = toolbarTitle
+val ToolbarCustomMainBinding.tvTitle get() = toolbarTitle
+val ToolbarCustomMainBinding.titleText get() = toolbarTitle
+val ToolbarCustomMainBinding.tvNext get() = next
+val ToolbarCustomMainBinding.ivFilter get() = filter
+val ToolbarCustomMainBinding.ivSorting get() = sorting
+val ToolbarCustomMainBinding.ivShareImage get() = shareImage
+val ToolbarCustomMainBinding.ivDeleteImage get() = deleteImage
+val ToolbarCustomMainBinding.deleteButton get() = deleteScheduleBatch
+val AdsLayoutBinding.adContainer get() = container
+val AdsLayoutBinding.flContainer get() = container
