@@ -16,6 +16,7 @@ val ToolbarCustomMainBinding.ivFilter get() = filter
 val ToolbarCustomMainBinding.ivSorting get() = sorting
 val ToolbarCustomMainBinding.ivShareImage get() = shareImage
 val ToolbarCustomMainBinding.ivDeleteImage get() = deleteImage
+val ToolbarCustomMainBinding.ivSelection get() = selection
 val ToolbarCustomMainBinding.deleteButton get() = deleteScheduleBatch
 val AdsLayoutBinding.adContainer get() = container
 val AdsLayoutBinding.flContainer get() = container

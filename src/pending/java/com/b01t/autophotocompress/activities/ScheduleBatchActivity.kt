@@ -685,9 +685,10 @@ class ScheduleBatchActivity :
 		setClickListeners()
 		setupWeekDays()
 		initCompressTitles()
-		loadDirectoryFromIntent()
 		initMonthDays()
 		loadBatchFromIntent()
+		// After loadBatchFromIntent, which sets isEditBatch: an edited batch keeps its own folder.
+		loadDirectoryFromIntent()
 		setDefaultDateTime()
 		setupQualityListener()
 		setupQualitySeekBar()
