@@ -12,6 +12,7 @@ val ToolbarCustomMainBinding.tvToolbarTitle get() = toolbarTitle
 val ToolbarCustomMainBinding.tvTitle get() = toolbarTitle
 val ToolbarCustomMainBinding.titleText get() = toolbarTitle
 val ToolbarCustomMainBinding.tvNext get() = next
+val ToolbarCustomMainBinding.progressBar get() = cropProgress
 val ToolbarCustomMainBinding.ivFilter get() = filter
 val ToolbarCustomMainBinding.ivSorting get() = sorting
 val ToolbarCustomMainBinding.ivShareImage get() = shareImage

@@ -261,8 +261,8 @@ class CropImageActivity :
     private fun setUpToolbar() {
         val toolbar = BINDING.toolbar.tbMain
         AppUtils.setupTransparentStatusBar(this,toolbar)
-        BINDING.toolbar.tvToolbarTitle.visibility = View.VISIBLE
-        BINDING.toolbar.tvToolbarTitle.text = getString(R.string.crop_image)
+        BINDING.toolbar.tvTitle.visibility = View.VISIBLE
+        BINDING.toolbar.tvTitle.text = getString(R.string.crop_image)
         BINDING.toolbar.tvNext.text = getString(R.string.done)
 
         BINDING.toolbar.progressBar.visibility = View.VISIBLE

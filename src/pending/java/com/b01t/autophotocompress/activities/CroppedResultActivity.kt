@@ -100,8 +100,8 @@ class CroppedResultActivity :
     private fun setUpToolbar() {
         val toolbar = BINDING.toolbar.tbMain
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        BINDING.toolbar.tvToolbarTitle.visibility = View.VISIBLE
-        BINDING.toolbar.tvToolbarTitle.text = getString(R.string.cropped_image)
+        BINDING.toolbar.tvTitle.visibility = View.VISIBLE
+        BINDING.toolbar.tvTitle.text = getString(R.string.cropped_image)
         BINDING.toolbar.ivShareImage.visibility = View.VISIBLE
     }
 
