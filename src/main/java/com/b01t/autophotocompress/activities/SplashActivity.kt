@@ -18,8 +18,7 @@ class SplashActivity : AppCompatActivity() {
         AppPref.getInstance().sharedPreferences.edit().putBoolean("IS_FROM_PLAY_STORE", isInstalledFromStore()).apply()
         deleteTokenIfAdsRemoved()
         val fromNotification = intent.getBooleanExtra(ExtraKeys.splashFlagKey(), false)
-        // by name until MainActivity's screens compile
-        startActivity(Intent().setClassName(this, "com.b01t.autophotocompress.activities.MainActivity").putExtra(ExtraKeys.splashFlagKey(), fromNotification))
+        startActivity(Intent(this, MainActivity::class.java).putExtra(ExtraKeys.splashFlagKey(), fromNotification))
         finish()
     }
 }
