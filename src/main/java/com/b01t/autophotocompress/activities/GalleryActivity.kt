@@ -877,7 +877,7 @@ class GalleryActivity :
             folder.vectorFolderImages.forEach { image ->
                 if (mediaModel.isSelected && image.path == mediaModel.path) {
                     image.isSelected = false
-                    val pos = currentImages.indexOf(mediaModel)
+                    val pos = currentImages.indexOf(image)
                     galleryFolderImagesAdapter.notifyItemChanged(pos)
                 }
             }

@@ -451,8 +451,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
 
     private fun navigateToMain() {
-        // by name until MainActivity compiles (it waits for this screen): back to MainActivity::class.java then
-        val intent = Intent().setClassName(this, "com.b01t.autophotocompress.activities.MainActivity").apply {
+        val intent = Intent(this, MainActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // CLEAR_TASK with NEW_TASK removes this task's existing activities, so MainActivity
             // becomes the task's only screen.
