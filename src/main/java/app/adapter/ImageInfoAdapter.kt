@@ -50,7 +50,7 @@ class ImageInfoAdapter(
         holder.binding.cropView.visibility = View.GONE
 
         // setting date
-        holder.binding.dateText.text = DateUtils.formatDate(mediaModel.dateInLong, "dd MMMM,yyyy HH:mm:SS")
+        holder.binding.dateText.text = DateUtils.formatDate(mediaModel.dateInLong, "dd MMMM,yyyy HH:mm:ss")
 
         // setting path
         holder.binding.pathText.text = mediaModel.path

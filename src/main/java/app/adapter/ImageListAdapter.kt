@@ -47,7 +47,7 @@ class ImageListAdapter(
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
         Glide.with(context).load(model.path).apply(options).into(holder.getBinding().image)
-        holder.getBinding().dateText.text = DateUtils.formatDate(model.dateInLong, "dd MMMM,yyyy HH:mm:SS")
+        holder.getBinding().dateText.text = DateUtils.formatDate(model.dateInLong, "dd MMMM,yyyy HH:mm:ss")
         holder.getBinding().pathText.text = model.path
 
         // Set labels based on current mode

@@ -54,7 +54,7 @@ class CroppedResultActivity :
         Glide.with(this).load(imagePath).into(BINDING.ivPreviewImage)
         BINDING.tvFolderPath.text = imagePath
 
-        BINDING.tvDateAndTimeValue.text = DateUtils.formatDate(File(imagePath).lastModified(), "dd MMMM,yyyy HH:mm:SS")
+        BINDING.tvDateAndTimeValue.text = DateUtils.formatDate(File(imagePath).lastModified(), "dd MMMM,yyyy HH:mm:ss")
 
 
 

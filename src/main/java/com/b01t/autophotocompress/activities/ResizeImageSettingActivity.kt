@@ -343,7 +343,7 @@ class ResizeImageSettingActivity :
                 val intent = Intent(this@ResizeImageSettingActivity, PreviewCompressedImageActivity::class.java)
                 intent.putExtra("totalSizeBefore", totalSizeBeforeText)
                 intent.putExtra("totalSizeAfter", totalSizeAfterText)
-                intent.putExtra("dateAndTime", DateUtils.formatDate(System.currentTimeMillis(), "dd MMMM,yyyy HH:mm:SS"))
+                intent.putExtra("dateAndTime", DateUtils.formatDate(System.currentTimeMillis(), "dd MMMM,yyyy HH:mm:ss"))
                 intent.putExtra("folderPath", folderPath)
                 intent.putExtra("resultedImages", Gson().toJson(resizedImages))
                 intent.putExtra("isComeFromResizeScreen", true)
