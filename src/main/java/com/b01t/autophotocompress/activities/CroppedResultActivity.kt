@@ -87,8 +87,8 @@ class CroppedResultActivity :
     private fun showRenameDialog(){
         // The dialog is prefilled with the file name up to its last dot.
         DialogUtils.showRenameDialog(this, File(imagePath).name.substring(0,File(imagePath).name.lastIndexOf(".") ), getString(R.string.cancel),getString(R.string.rename_), this)
-        // Takes the last four characters as the extension, e.g. ".jpg" from "photo.jpg".
-        fileExtension = ( File(imagePath).name.substring( File(imagePath).name.length - 4))
+        // Takes the part from the last dot as the extension, e.g. ".jpeg" from "photo.jpeg".
+        fileExtension = ( File(imagePath).name.substring( File(imagePath).name.lastIndexOf(".")))
     }
 
     private fun bindClickListeners() {
@@ -113,7 +113,7 @@ class CroppedResultActivity :
      */
     override fun onRenameConfirm(newFileName: String, dialogue: Dialog, txtView: AppCompatTextView) {
         val path = File(imagePath).parent!!
-        val filePath = "$path/$newFileName$fileExtension"
+        val filePath = "$path/${newFileName.trim()}$fileExtension"
         val file = File(filePath)
         if (TextUtils.isEmpty(newFileName.trim())) {
             txtView.visibility = View.VISIBLE

@@ -103,15 +103,15 @@ class SavedPreviewImageActivity :
 
         DialogUtils.showRenameDialog(this, title, cancel, rename, this)
 
-        // The last four characters are kept as the extension, e.g. "photo.jpg" gives ".jpg". These
+        // The part from the last dot is kept as the extension, e.g. "photo.jpeg" gives ".jpeg". These
         // fields are read later, when the dialog confirms.
-        fileExtension = mediaModel.title.substring(mediaModel.title.length - 4)
+        fileExtension = mediaModel.title.substring(mediaModel.title.lastIndexOf("."))
         filePath = mediaModel.path
     }
 
     override fun onRenameConfirm(newFileName: String, dialogue: Dialog, txtView: AppCompatTextView) {
         val filePathParent = File(filePath).parent!!
-        val newFilePath = "$filePathParent/$newFileName$fileExtension"
+        val newFilePath = "$filePathParent/${newFileName.trim()}$fileExtension"
         val renamedPathFile = File(newFilePath)
 
         // Checks run in order: empty name, then existing target, then invalid characters. Only the

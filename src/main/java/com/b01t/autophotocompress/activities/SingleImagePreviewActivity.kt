@@ -120,16 +120,16 @@ class SingleImagePreviewActivity :
             this, fileName, getString(R.string.cancel),
             getString(R.string.rename_), this
         )
-        // The last four characters are kept as the extension and re-appended on confirm, e.g.
-        // "photo.jpg" gives ".jpg". These fields are read later in onRenameConfirmed, so they must
+        // The part from the last dot is kept as the extension and re-appended on confirm, e.g.
+        // "photo.jpeg" gives ".jpeg". These fields are read later in onRenameConfirmed, so they must
         // be set before the user can confirm.
-        fileExtension = mediaModel.title.substring(mediaModel.title.length - 4)
+        fileExtension = mediaModel.title.substring(mediaModel.title.lastIndexOf("."))
         filePath = mediaModel.path
     }
 
     override fun onRenameConfirm(newFileName: String, dialogue: Dialog, txtView: AppCompatTextView) {
         val parent = File(filePath).parent!!
-        val newName = "$parent/$newFileName$fileExtension"
+        val newName = "$parent/${newFileName.trim()}$fileExtension"
         val checkFile = File(newName)
         // Checks run in order and only the first failing one is shown; the dialog stays open until
         // all pass.

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Environment
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlin.io.path.createTempDirectory
 import kotlin.math.min
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +47,8 @@ class CropFlowTest {
 
     @Test
     fun galleryPhotoIsCroppedToTheFrameSavedAndShown() {
-        // 400x300 red photo with a blue 200x200 square at (100,50): the frame the user drags
-        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg").apply { parentFile!!.mkdirs() }
+        // 400x300 red photo with a blue 200x200 square at (100,50), in a folder outside the emulated storage (as -Dphotos)
+        val photo = File(createTempDirectory("photos").toFile(), "Camera/photo.jpg").apply { parentFile!!.mkdirs() }
         val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         Canvas(bitmap).drawRect(100f, 50f, 300f, 250f, Paint().apply { color = Color.BLUE })
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
@@ -83,8 +83,8 @@ class CropFlowTest {
     @Test
     fun renameRefusesEmptyTakenAndInvalidNamesThenMovesTheFile() {
         val dir = File(ExtraKeys.cropPath()).apply { mkdirs() }
-        val image = File(dir, "crop.jpg").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        File(dir, "taken.jpg").writeText("x")
+        val image = File(dir, "crop.jpeg").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        val taken = File(dir, "taken.jpeg").apply { writeText("x") }
         val intent = Intent(app, CroppedResultActivity::class.java).putExtra("croppedImage", image.path)
         val result = Robolectric.buildActivity(CroppedResultActivity::class.java, intent).setup().get()
 
@@ -98,11 +98,12 @@ class CropFlowTest {
         }
         assertEquals(app.getString(R.string.please_enter_name), rename("  "))
         assertEquals(app.getString(R.string.already_exit), rename("taken"))
+        assertEquals(app.getString(R.string.already_exit), rename("taken "))
         assertEquals(app.getString(R.string.image_names_can_t_contain_the_following_characters), rename("a:b"))
-        assertTrue(dialog.isShowing && image.exists())
+        assertTrue(dialog.isShowing && image.exists() && taken.readText() == "x")
 
         rename("holiday")
-        val moved = File(dir, "holiday.jpg")
+        val moved = File(dir, "holiday.jpeg")
         assertFalse(dialog.isShowing || image.exists())
         assertTrue(moved.exists())
         assertEquals(moved.path, text(result, R.id.tvFolderPath))
