@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.savedimages.SavedImagesFragment
 import app.util.ExtraKeys
 import com.b01t.autophotocompress.R
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -49,10 +51,12 @@ class SavedImagesTest {
         setLastModified(now - minutesAgo * 60_000L)
     }
 
-    private fun open(): SavedAllImageActivity {
-        val act = Robolectric.buildActivity(SavedAllImageActivity::class.java, Intent(app, SavedAllImageActivity::class.java)).setup().get()
-        idleUntil { act.findViewById<View>(R.id.llProgress).visibility == View.GONE && list(act, 0).childCount > 0 }
-        return act
+    private fun open() = openController().get()
+
+    private fun openController(): ActivityController<SavedAllImageActivity> {
+        val controller = Robolectric.buildActivity(SavedAllImageActivity::class.java, Intent(app, SavedAllImageActivity::class.java)).setup()
+        idleUntil { controller.get().findViewById<View>(R.id.llProgress).visibility == View.GONE && list(controller.get(), 0).childCount > 0 }
+        return controller
     }
 
     private fun list(act: SavedAllImageActivity, tab: Int): RecyclerView =
@@ -171,5 +175,20 @@ class SavedImagesTest {
         shadowOf(act).receiveResult(request, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
         idleUntil { act.findViewById<View>(R.id.llProgress).visibility == View.GONE }
         assertEquals(setOf("new.jpg", "other.jpg"), titles(act, 0).toSet())
+    }
+
+    @Test
+    fun turningThePhoneKeepsTheScreenAndItsPreviewWithTheirImages() {
+        image(ExtraKeys.compressedPath(), "a.jpg", 2); image(ExtraKeys.compressedPath(), "b.jpg", 1)
+        val screen = openController()
+        val preview = Robolectric.buildActivity(SavedPreviewImageActivity::class.java, tapFirst(screen.get(), 0)).setup()
+
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.configurationChange()
+        preview.configurationChange()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, list(screen.get(), 0).adapter!!.itemCount)
+        assertEquals(2, preview.get().findViewById<ViewPager2>(R.id.vpPreviewImage).adapter!!.itemCount)
     }
 }
