@@ -149,6 +149,7 @@ class CropImageActivity :
     private fun prepareSourceImage() {
         // Paths with a listed extension are cropped as they are. Any other file is decoded and
         // written as a quality-100 JPEG beside it, e.g. "/x/img.bmp" becomes "/x/img.bmp.jpg".
+        // One the decoder cannot read is handed on as it is, and the crop fragment reports it.
         val sourcePath = intent.getStringExtra("pathForCrop").toString()
         if (sourcePath.endsWith(".jpg") || sourcePath.endsWith(".png") || sourcePath.endsWith(".jpeg") || sourcePath.endsWith(
                         ".webp"
@@ -157,7 +158,11 @@ class CropImageActivity :
             this@CropImageActivity.sourcePath = sourcePath
         } else {
             val bitmap = BitmapFactory.decodeFile(sourcePath)
-            sourcePath.substring(0, sourcePath.lastIndexOf("."))
+            if (bitmap == null) {
+                this@CropImageActivity.sourcePath = sourcePath
+                return
+            }
+            sourcePath.substringBeforeLast(".")
             this@CropImageActivity.sourcePath = (sourcePath + ".jpg")
             val fileOutputStream = FileOutputStream(this@CropImageActivity.sourcePath)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.io.path.createTempDirectory
 import kotlin.math.min
@@ -108,4 +109,22 @@ class CropFlowTest {
         assertTrue(moved.exists())
         assertEquals(moved.path, text(result, R.id.tvFolderPath))
     }
+
+    private fun openCrop(file: File) = Robolectric.buildActivity(CropImageActivity::class.java,
+        Intent(app, CropImageActivity::class.java).putExtra("previewSelectedToSetting", "CROP").putExtra("pathForCrop", file.path)).setup().get()
+
+    @Test
+    fun sourcesWithoutAListedExtensionOpenOrSayTheyCannotBeRead() {
+        val dir = createTempDirectory("photos").toFile()
+        val unreadable = openCrop(File(dir, "scan.tif").apply { writeText("not an image") })
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(View.VISIBLE, unreadable.findViewById<View>(R.id.tvNext).visibility)
+
+        // a photo saved with no extension is cropped from a JPEG written beside it
+        val shot = File(dir, "shot").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val crop = openCrop(shot)
+        idleUntil { crop.findViewById<View>(R.id.tvNext).visibility == View.VISIBLE }
+        assertTrue(File(dir, "shot.jpg").exists())
+    }
+
 }
