@@ -346,6 +346,7 @@ class CropImageActivity :
                 saveCroppedCopy(uri)
             } catch (e: Exception) {
                 e.printStackTrace()
+                handleCropError(Intent().putExtra(UCrop.EXTRA_ERROR, e))
             }
         }
         else {

@@ -127,4 +127,16 @@ class CropFlowTest {
         assertTrue(File(dir, "shot.jpg").exists())
     }
 
+    @Test
+    fun aCropThatCannotBeSavedSaysSoAndGivesDoneBack() {
+        File(ExtraKeys.cropPath()).apply { parentFile!!.mkdirs(); writeText("") } // a file where the folder goes: no copy can be written
+        val photo = File(createTempDirectory("photos").toFile(), "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val crop = openCrop(photo)
+        val done = crop.findViewById<View>(R.id.tvNext)
+        idleUntil { done.visibility == View.VISIBLE }
+        done.performClick()
+        idleUntil { done.visibility == View.VISIBLE }
+        assertTrue(ShadowToast.shownToastCount() == 1 && shadowOf(crop).nextStartedActivity == null)
+    }
 }
