@@ -133,7 +133,11 @@ class SavedPreviewImageActivity :
             val oldFile = File(filePath)
             // The media scanner is given the new path so the renamed file is indexed.
             val newFile = File(filePathParent, "${newFileName.trim()}$fileExtension")
-            oldFile.renameTo(newFile)
+            if (!oldFile.renameTo(newFile)) {
+                txtView.text = getString(R.string.unexpected_error)
+                txtView.visibility = View.VISIBLE
+                return
+            }
 
             // 2. Actualizar Media Scanner
             MediaScannerConnection.scanFile(this, arrayOf(newFile.toString()), null, null)

@@ -191,4 +191,16 @@ class SavedImagesTest {
         assertEquals(2, list(screen.get(), 0).adapter!!.itemCount)
         assertEquals(2, preview.get().findViewById<ViewPager2>(R.id.vpPreviewImage).adapter!!.itemCount)
     }
+
+    @Test
+    fun aRenameThatFailsSaysSoAndBackReportsNoRename() {
+        val old = image(ExtraKeys.compressedPath(), "old.jpg", 1)
+        val preview = Robolectric.buildActivity(SavedPreviewImageActivity::class.java, tapFirst(open(), 0)).setup().get()
+        val (name, error) = renameDialog(preview)
+        old.delete() // gone meanwhile, e.g. deleted in another app: the rename cannot be done
+        confirm(name, "new")
+        assertEquals(preview.getString(R.string.unexpected_error), error.text.toString())
+        preview.onBackPressed()
+        assertFalse(shadowOf(preview).resultIntent?.getBooleanExtra("isRenameFile", false) ?: false)
+    }
 }
