@@ -134,7 +134,11 @@ class CroppedResultActivity :
             val newFileWithExtension = "${newFileName.trim()}$fileExtension"
             val newFile = File(path, newFileWithExtension)
 
-            currentFile.renameTo(newFile)
+            if (!currentFile.renameTo(newFile)) {
+                txtView.visibility = View.VISIBLE
+                txtView.text = getString(R.string.unexpected_error)
+                return
+            }
             MediaScannerConnection.scanFile(this, arrayOf(newFile.toString()), null, null)
 
             // close the dialog and show the new path

@@ -148,7 +148,11 @@ class SingleImagePreviewActivity :
             val fileToRename = File(filePath)
             val renamedFileName = newFileName.trim() + fileExtension
             val renamedFile = File(parent, renamedFileName)
-            fileToRename.renameTo(renamedFile)
+            if (!fileToRename.renameTo(renamedFile)) {
+                txtView.visibility = View.VISIBLE
+                txtView.text = getString(R.string.unexpected_error)
+                return
+            }
 
             // The media store is rescanned so that galleries list the file under its new name.
             MediaScannerConnection.scanFile(
