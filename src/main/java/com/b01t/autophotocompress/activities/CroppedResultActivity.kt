@@ -71,7 +71,7 @@ class CroppedResultActivity :
      * '.' is rejected as well, because fileExtension is appended to the typed name.
      */
     private fun containsInvalidChars(value: String): Boolean {
-        val invalidChars = arrayOf("\\", "?", "<", ">", ".", ":")
+        val invalidChars = arrayOf("\\", "/", "?", "<", ">", ".", ":")
         for (invalidChar in invalidChars) {
             if (value.contains(invalidChar)){
                 return true

@@ -63,7 +63,7 @@ class SavedPreviewImageActivity :
 
     private fun containsInvalidChars(name: String): Boolean {
         // "." is refused because the extension is added separately from the typed name.
-        val invalidChars = arrayOf("\\", "?", "<", ">", ".", ":")
+        val invalidChars = arrayOf("\\", "/", "?", "<", ">", ".", ":")
         return invalidChars.any { name.contains(it) }
     }
 

@@ -66,7 +66,7 @@ class SingleImagePreviewActivity :
 
     private fun containsInvalidCharacter(input: String): Boolean {
         // "." is rejected so the typed name cannot change the kept extension.
-        val invalidCharacters = arrayOf("\\", "?", "<", ">", ".", ":")
+        val invalidCharacters = arrayOf("\\", "/", "?", "<", ">", ".", ":")
         for (i in invalidCharacters.indices) {
             if (input.contains(invalidCharacters[i])) return true
         }
