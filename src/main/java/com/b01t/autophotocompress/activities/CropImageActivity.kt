@@ -147,13 +147,14 @@ class CropImageActivity :
     }
 
     private fun prepareSourceImage() {
-        // Paths with a listed extension are cropped as they are. Any other file is decoded and
-        // written as a quality-100 JPEG beside it, e.g. "/x/img.bmp" becomes "/x/img.bmp.jpg".
+        // Paths with a listed extension (in any case, e.g. ".JPG") are cropped as they are. Any
+        // other file is decoded and written as a quality-100 JPEG beside it, e.g. "/x/img.bmp"
+        // becomes "/x/img.bmp.jpg".
         // One the decoder cannot read is handed on as it is, and the crop fragment reports it.
         val sourcePath = intent.getStringExtra("pathForCrop").toString()
-        if (sourcePath.endsWith(".jpg") || sourcePath.endsWith(".png") || sourcePath.endsWith(".jpeg") || sourcePath.endsWith(
-                        ".webp"
-                    ) || sourcePath.endsWith(".gif")
+        if (sourcePath.endsWith(".jpg", true) || sourcePath.endsWith(".png", true) || sourcePath.endsWith(".jpeg", true) || sourcePath.endsWith(
+                        ".webp", true
+                    ) || sourcePath.endsWith(".gif", true)
                 ) {
             this@CropImageActivity.sourcePath = sourcePath
         } else {
