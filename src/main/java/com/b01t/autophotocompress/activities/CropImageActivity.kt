@@ -125,17 +125,16 @@ class CropImageActivity :
         // From here sourcePath is the saved copy, which is what the result screen receives.
         sourcePath = currentImage.absolutePath
         var f = inPath?.path?.let { it1 -> File(it1) }
-        val inputStream = FileInputStream(f)
-        val outputStream = FileOutputStream(currentImage)
-        val src: FileChannel = inputStream.channel
-        val dst = outputStream.channel
+        FileInputStream(f).use { inputStream ->
+            FileOutputStream(currentImage).use { outputStream ->
+                val src: FileChannel = inputStream.channel
+                val dst = outputStream.channel
 
-        // Copies the whole file, starting at position 0, in a single channel transfer.
-        src.transferTo(0, src.size(), dst)
+                // Copies the whole file, starting at position 0, in a single channel transfer.
+                src.transferTo(0, src.size(), dst)
+            }
+        }
 
-
-        inputStream.close()
-        outputStream.close()
         // Registers the copy with the media store so gallery apps can list it.
         scanMediaFile(this, currentImage)
 
