@@ -87,6 +87,12 @@ class ImageCompressSettingActivity :
      * leading dot.
      */
     private var outputFormat: String = "Original"
+    // The encoding of the chosen format; "Original" and JPEG encode as JPEG.
+    private val compressFormat get() = when (outputFormat) {
+        ".png" -> Bitmap.CompressFormat.PNG
+        ".webp" -> Bitmap.CompressFormat.WEBP
+        else -> Bitmap.CompressFormat.JPEG
+    }
 
     private var selectedFormatIndex: Int = 0
 
@@ -216,6 +222,9 @@ class ImageCompressSettingActivity :
     }
 
     private fun startCompression() {
+        // The size totals count this run only.
+        totalSizeBefore = 0
+        totalSizeAfter = 0
         // isSizeMode changes only in showQualityMode and showSizeMode. Its false default starts in
         // quality mode.
         if (!isSizeMode) {
@@ -445,7 +454,8 @@ class ImageCompressSettingActivity :
         progressDialog.show()
         scope.launch {
             selectedImages.forEach { media ->
-                val bitmap = BitmapFactory.decodeFile(media.path)
+                // An unreadable image is skipped: no file, no entry, no progress step.
+                val bitmap = BitmapFactory.decodeFile(media.path) ?: return@forEach
                 // "Original" keeps each image's own extension
                 var imageExtension = outputFormat
                 if (outputFormat == getString(R.string.original_)) {
@@ -465,9 +475,8 @@ class ImageCompressSettingActivity :
                     )
                 }
                 val fos = FileOutputStream(imageFile)
-                // The encoding is JPEG for every outputFormat. The chosen format only sets the
-                // file extension.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)
+                // The chosen format sets both the encoding and the file extension.
+                bitmap.compress(compressFormat, quality, fos)
                 if (binding.exifSwitch.isChecked) {
                     AppUtils.copyExifAttributes(media.path, imageFile.path)
                 }
@@ -540,7 +549,8 @@ class ImageCompressSettingActivity :
                 // Must be cleared before the real decode. Otherwise decodeFile would again return
                 // no bitmap.
                 options.inJustDecodeBounds = false
-                val bitmap = BitmapFactory.decodeFile(media.path, options)
+                // An unreadable image is skipped: no file, no entry, no progress step.
+                val bitmap = BitmapFactory.decodeFile(media.path, options) ?: return@forEach
                 // "Original" keeps each image's own extension
                 var imageExtension = outputFormat
                 if (outputFormat == getString(R.string.original_)) {
@@ -553,9 +563,8 @@ class ImageCompressSettingActivity :
                 val filename = "img_${System.currentTimeMillis()}${imageExtension}"
                 val imageFile = File(folderPath, filename)
                 val fos = FileOutputStream(imageFile)
-                // The encoding is JPEG whatever outputFormat holds. The extension alone reflects
-                // the choice.
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, quality, fos)
+                // The chosen format sets both the encoding and the file extension.
+                bitmap.compress(compressFormat, quality, fos)
                 if (binding.exifSwitch.isChecked) {
                     AppUtils.copyExifAttributes(media.path, imageFile.path)
                 }
@@ -605,7 +614,7 @@ class ImageCompressSettingActivity :
         progressDialog.show()
         scope.launch {
             selectedImages.forEach { media ->
-                val compressedBytes = compressBytesToTargetSizeWithAspect(media.path, targetSizeKb)
+                val compressedBytes = compressBytesToTargetSizeWithAspect(media.path, targetSizeKb, compressFormat)
                 // "Original" keeps each image's own extension
                 var imageExtension = outputFormat
                 if (outputFormat == getString(R.string.original_)) {
@@ -622,8 +631,9 @@ class ImageCompressSettingActivity :
                         name + "_" + System.currentTimeMillis() + imageExtension
                     )
                 }
-                // A null or empty result means the target could not be met. No file is written and
-                // no entry is added. The progress count does not advance for this image.
+                // A null result means the image could not be read, an empty one that the target
+                // could not be met. No file is written and no entry is added. The progress count
+                // does not advance for this image.
                 if (compressedBytes != null && compressedBytes.isNotEmpty()) {
                     val fos = FileOutputStream(imageFile)
                     fos.write(compressedBytes)
@@ -677,7 +687,7 @@ class ImageCompressSettingActivity :
         progressDialog.show()
         scope.launch {
             selectedImages.forEach { media ->
-                val compressedBytes = compressBytesToTargetSizeWithoutAspect(media.path, targetSizeKb)
+                val compressedBytes = compressBytesToTargetSizeWithoutAspect(media.path, targetSizeKb, compressFormat)
                 // "Original" keeps each image's own extension
                 var imageExtension = outputFormat
                 if (outputFormat == getString(R.string.original_)) {
@@ -694,8 +704,8 @@ class ImageCompressSettingActivity :
                         name + "_" + System.currentTimeMillis() + imageExtension
                     )
                 }
-                // A null or empty result means the target could not be met. No file, no entry and
-                // no progress step follow for this image.
+                // A null result means the image could not be read, an empty one that the target
+                // could not be met. No file, no entry and no progress step follow for this image.
                 if (compressedBytes != null && compressedBytes.isNotEmpty()) {
                     val fos = FileOutputStream(imageFile)
                     fos.write(compressedBytes)
@@ -740,16 +750,17 @@ class ImageCompressSettingActivity :
 
     // Shared with the scheduled-batch worker (WorkerSeconds), which compresses with the same rules.
     companion object {
-    // Lowers the JPEG quality in steps of 10 until the target size is met; empty if it never is
-    fun compressBytesToTargetSizeWithAspect(path: String, targetKb: Int): ByteArray? {
+    // Lowers the quality in steps of 10 until the target size is met; empty if it never is, null
+    // if the image cannot be read
+    fun compressBytesToTargetSizeWithAspect(path: String, targetKb: Int, format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): ByteArray? {
         // Decodes at full resolution, so every attempt encodes the whole image.
-        val bitmap = BitmapFactory.decodeFile(path)
+        val bitmap = BitmapFactory.decodeFile(path) ?: return null
         // Target in bytes. The presets 200, 500 and 1000 kb give 204800, 512000 and 1024000.
         val targetBytes = targetKb * 1024
         val outputStream = ByteArrayOutputStream()
         var quality = 100
         while (true) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+            bitmap.compress(format, quality, outputStream)
             // The quality <= 0 test ends the loop after at most 11 attempts (100, 90, ... 0), even
             // when the target is never reached.
             if (outputStream.size() <= targetBytes || quality <= 0) break
@@ -767,7 +778,7 @@ class ImageCompressSettingActivity :
         } else ByteArray(0)
     }
 
-    fun compressBytesToTargetSizeWithoutAspect(path: String, targetKb: Int): ByteArray? {
+    fun compressBytesToTargetSizeWithoutAspect(path: String, targetKb: Int, format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): ByteArray? {
         // This first decode only reads the dimensions, which the sample-size choice needs.
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, options)
@@ -786,12 +797,12 @@ class ImageCompressSettingActivity :
         } else 1
         // Must be cleared before the real decode. Otherwise no bitmap comes back.
         options.inJustDecodeBounds = false
-        val bitmap = BitmapFactory.decodeFile(path, options)
+        val bitmap = BitmapFactory.decodeFile(path, options) ?: return null
         val targetBytes = targetKb * 1024
         val outputStream = ByteArrayOutputStream()
         var quality = 100
         while (true) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+            bitmap.compress(format, quality, outputStream)
             if (outputStream.size() <= targetBytes || quality <= 0) break
             quality -= 10
             // compress appends to the stream, so it is emptied before each retry. Without this,

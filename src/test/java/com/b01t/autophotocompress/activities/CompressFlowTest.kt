@@ -192,4 +192,32 @@ class CompressFlowTest {
         assertEquals(app.getString(R.string.image_names_can_t_contain_the_following_characters), rename("a:b"))
         assertTrue(dialog.isShowing && shot.exists())
     }
+
+    @Test
+    fun pngIsWrittenAsPngAndARepeatRunReportsOnlyItsOwnSizes() {
+        val controller = Robolectric.buildActivity(ImageCompressSettingActivity::class.java, settingsIntent(photo("Camera/a.jpg"))).setup()
+        val screen = controller.get()
+        screen.findViewById<View>(R.id.tvPhotoFormat).performClick()
+        (shadowOf(app).latestPopupWindow.contentView as ListView).performItemClick(null, 2, 2) // PNG
+        val runs = List(2) {
+            screen.findViewById<View>(R.id.tvCompressImages).performClick()
+            var next: Intent? = null
+            idleUntil { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+            controller.pause().resume() // back from the preview
+            next!!
+        }
+        val written = Gson().fromJson<List<MediaModel>>(runs[1].getStringExtra("resultedImages"), object : TypeToken<List<MediaModel>>() {}.type)
+        assertEquals(0x89.toByte(), File(written.single().path).readBytes()[0]) // PNG signature
+        assertEquals(runs[0].getStringExtra("totalSizeBefore"), runs[1].getStringExtra("totalSizeBefore"))
+    }
+
+    @Test
+    fun anUnreadableImageIsSkippedAndTheOthersStillReachThePreview() {
+        val broken = File(photos, "Camera/broken.jpg").apply { parentFile!!.mkdirs(); writeText("not an image") }
+        val results = compress(settingsIntent(broken, photo("Camera/good.jpg"))) { screen ->
+            screen.findViewById<View>(R.id.tvSizeCompressMode).performClick()
+            screen.findViewById<View>(R.id.swMainTainRatio).performClick()
+        }
+        assertEquals(listOf("good.jpg"), results.map { it.title })
+    }
 }
