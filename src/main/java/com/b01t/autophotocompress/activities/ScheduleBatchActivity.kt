@@ -1020,9 +1020,9 @@ class ScheduleBatchActivity :
 			}
 			R.id.tvScheduleCompress -> {
 				if (isEditBatch) {
-					// Only a batch with status 0 can be saved from here; for any other status the
-					// button does nothing.
-					if (batchDetails?.statusOfBatch == 0) {
+					// A waiting batch (status 0) is saved and a batch that has run (status 1) is
+					// rescheduled; for any other status the button does nothing.
+					if (batchDetails?.statusOfBatch == 0 || batchDetails?.statusOfBatch == 1) {
 						updateBatch()
 					}
 				} else {

@@ -247,4 +247,24 @@ class ScheduledBatchTest {
         assertEquals(0, batches.findViewById<RecyclerView>(R.id.rvShowBatch).adapter!!.itemCount)
         assertEquals(View.VISIBLE, batches.findViewById<View>(R.id.emptyView).visibility)
     }
+
+    @Test
+    fun aBatchThatHasRunCanBeRescheduled() {
+        val screen = scheduleScreen(folder("Again", "g.jpg"))
+        click(screen, R.id.llDate)
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val id = save(screen, "Again")
+        runWork(id)
+        val edit = scheduleScreen(root, Intent(app, ScheduleBatchActivity::class.java)
+            .putExtra(ExtraKeys.getEditBatchKey(), true).putExtra("jsonPreviewBatchDetailModel", Gson().toJson(dao.getBatchDetails(id))))
+        assertEquals(app.getString(R.string.reschedule_batch), edit.findViewById<TextView>(R.id.tvScheduleCompress).text.toString())
+        click(edit, R.id.tvScheduleCompress)
+        assertTrue(edit.isFinishing)
+        assertEquals(0, dao.getBatchDetails(id).statusOfBatch)
+        assertEquals(1, works(id).count { it.state == WorkInfo.State.ENQUEUED })
+    }
 }
