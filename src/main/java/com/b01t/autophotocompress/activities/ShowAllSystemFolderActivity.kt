@@ -60,7 +60,11 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         binding.tvPath.isSelected = true
         adapter?.notifyDataSetChanged()
         binding.rvFolders.setEmptyData(getString(R.string.please_wait), true)
-        folderScope.launch {
+        // A listing still running for the directory left behind is cancelled. Each listing fills
+        // its own list, which joins items on the main thread.
+        loadFoldersJob.cancel()
+        loadFoldersJob = folderScope.launch {
+            val found = ArrayList<StorageModel>()
             // listFiles() returns null when the path cannot be listed. In that case nothing is
             // added and the empty-state message is shown.
             file.listFiles()?.forEach { file ->
@@ -78,10 +82,11 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
 
                         else -> null
                     }
-                    item?.let { items.add(it) }
+                    item?.let { found.add(it) }
                 }
             }
             withContext(Dispatchers.Main) {
+                items.addAll(found)
                 // animate false keeps progressLayout hidden on first load. The sorted list is
                 // pushed to the adapter again when this sort finishes.
                 updateListFromSelectedCategory(sortType, animate = false)

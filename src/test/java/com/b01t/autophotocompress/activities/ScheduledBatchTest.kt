@@ -267,4 +267,17 @@ class ScheduledBatchTest {
         assertEquals(0, dao.getBatchDetails(id).statusOfBatch)
         assertEquals(1, works(id).count { it.state == WorkInfo.State.ENQUEUED })
     }
+
+    @Test
+    fun backWhileAFolderIsStillListingShowsOnlyTheFolderBackedInto() {
+        val big = File(root, "Big").apply { repeat(1500) { File(this, "d$it").mkdirs() } }
+        val folders = Robolectric.buildActivity(ShowAllSystemFolderActivity::class.java, Intent(app, ShowAllSystemFolderActivity::class.java)).setup().get()
+        val list = folders.findViewById<RecyclerView>(R.id.rvFolders)
+        row(list, big.name).performClick()
+        folders.findViewById<View>(R.id.ivBackAerrow).performClick()
+        Thread.sleep(1500) // the listing of Big has long ended
+        idleUntil { folders.findViewById<View>(R.id.ivSorting).visibility == View.VISIBLE && folders.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
+        assertEquals(1, list.adapter!!.itemCount)
+        row(list, big.name)
+    }
 }
