@@ -36,6 +36,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
 
     private lateinit var mainJob: Job
     private lateinit var loadFoldersJob: Job
+    private var sortJob: Job? = null
 
     private val items = ArrayList<StorageModel>()
     private var currentDirectory: File = Environment.getExternalStorageDirectory()
@@ -63,6 +64,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         // A listing still running for the directory left behind is cancelled. Each listing fills
         // its own list, which joins items on the main thread.
         loadFoldersJob.cancel()
+        sortJob?.cancel()
         loadFoldersJob = folderScope.launch {
             val found = ArrayList<StorageModel>()
             // listFiles() returns null when the path cannot be listed. In that case nothing is
@@ -179,9 +181,13 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         if (animate) {
             binding.progressLayout.visibility = View.VISIBLE
         }
-        jobScope.launch {
+        // A copy is sorted and then replaces the shown list on the main thread; a newer sort or
+        // listing cancels this one.
+        val sorted = ArrayList(items)
+        sortJob?.cancel()
+        sortJob = jobScope.launch {
             // Folders (type 0) always come before images; 0 = date, 1 = name, otherwise size
-            items.sortWith { o1, o2 ->
+            sorted.sortWith { o1, o2 ->
                 return@sortWith when {
                     o1.type == 0 && o2.type != 0 -> -1
                     o1.type != 0 && o2.type == 0 -> 1
@@ -196,6 +202,8 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
                 }
             }
             withContext(Dispatchers.Main) {
+                items.clear()
+                items.addAll(sorted)
                 adapter?.setStorages(items)
                 binding.progressLayout.visibility = View.GONE
                 binding.toolbarLayout.ivFilter.visibility = View.VISIBLE
@@ -316,6 +324,8 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     }
 
     override fun onDestroy() {
+        // Stops a listing or sort still running, whichever way the screen ends.
+        mainJob.cancel()
         super.onDestroy()
     }
 }
