@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout.DrawerListener
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.databinding.ActivityMainBinding
@@ -71,6 +72,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     View.OnClickListener, DrawerListener {
 
     private var cameFromDemo = false
+    private var adVisibility = View.GONE
     private lateinit var drawerToggle: ActionBarDrawerToggle
 
     /**
@@ -333,12 +335,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     private fun onRationaleNegativeButton(view: View?) {}
 
     private fun scheduleNotificationWork() {
-        // The delay is in minutes, as returned by minutesUntilNightWindow. init enqueues a new
-        // one-time request on each call.
+        // The delay is in minutes, as returned by minutesUntilNightWindow. A reminder still
+        // waiting is kept, so a recreated screen does not queue another.
         val delayMinutes = minutesUntilNightWindow()
         val workRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
             .setInitialDelay(delayMinutes, TimeUnit.MINUTES).build()
-        WorkManager.getInstance(applicationContext).enqueue(workRequest)
+        WorkManager.getInstance(applicationContext).enqueueUniqueWork("reminder", ExistingWorkPolicy.KEEP, workRequest)
     }
 
     private fun init() {
@@ -549,11 +551,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     override fun onDrawerClosed(drawerView: View) {
         val toolbar = binding.toolbarBinding.tbMain
         setupTransparentStatusBar(this, toolbar)
-        // The ad is hidden while the drawer is open and restored when it closes.
-        binding.adsLayout.adContainer.visibility = View.VISIBLE
+        // The ad is hidden while the drawer is open and restored as it was when it closes.
+        binding.adsLayout.adContainer.visibility = adVisibility
     }
 
     override fun onDrawerOpened(drawerView: View) {
+        adVisibility = binding.adsLayout.adContainer.visibility
         binding.adsLayout.adContainer.visibility = View.GONE
     }
 
