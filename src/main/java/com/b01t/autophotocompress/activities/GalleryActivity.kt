@@ -78,9 +78,9 @@ class GalleryActivity :
     private fun getAllFolderList() {
         binding.progressContainer.visibility = View.VISIBLE
         isLoading = true
-        // This load runs in its own scope rather than the job-backed one. The isActive checks in
-        // buildFolderList therefore follow this scope, and cancelling job does not stop them.
-        CoroutineScope(Dispatchers.IO).launch {
+        // This load runs in the job-backed scope, so leaving the screen stops the isActive loops in
+        // buildFolderList and the views are not touched afterwards.
+        scope.launch {
             val folders = queryFolders(this@GalleryActivity, this)
             allFolders.clear()
             allFolders.addAll(folders)
@@ -168,6 +168,7 @@ class GalleryActivity :
         // A null or empty cursor gives an empty list with no "All" entry. Callers treat index 0 as
         // "All" only after checking that the list is not empty.
         if (cursor == null || !cursor.moveToFirst()) {
+            cursor?.close()
             return allFoldersList
         }
 
