@@ -34,10 +34,13 @@ class FolderListAdapter(
         val model = lstImage[position]
         // The "All" entry stays in the list but is collapsed to zero size instead of being
         // removed. This keeps adapter positions equal to indices in lstImage for onFolderClick.
+        // Other rows get the row layout's own size back, as a holder may have shown "All" before.
         if (model.folderName == "All") {
             holder.itemView.layoutParams.height = 0
             holder.itemView.layoutParams.width = 0
         } else {
+            holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            holder.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             holder.getBinding().folderName.setText(model.folderName)
             // The count uses the full list size even though at most five covers are drawn. For
             // example, 12 images show "12" followed by the photos string, and an empty folder

@@ -39,6 +39,7 @@ class MediaAdapter(private val context: Context, private var images: ArrayList<M
         if (image.path.isNotEmpty()) {
 
             holder.binding.folderImage.background = ContextCompat.getDrawable(context, R.drawable.drawable_selected_image_bg)
+            holder.binding.removeImage.visibility = View.VISIBLE
 
             // RESOURCE keeps the centre-cropped result on disk, so rebinding the same path skips
             // decoding. HIGH asks Glide to serve these rows ahead of lower-priority loads.

@@ -220,4 +220,29 @@ class CompressFlowTest {
         }
         assertEquals(listOf("good.jpg"), results.map { it.title })
     }
+
+    @Test
+    fun rowsScrolledBackIntoViewKeepTheirSizeAndRemoveButton() {
+        repeat(10) { photo("Album$it/p.jpg", 20, 20) }
+        val screen = gallery()
+        screen.findViewById<View>(R.id.tvAlbums).performClick()
+        val folders = screen.findViewById<RecyclerView>(R.id.rvFolders)
+        fun scroll(list: RecyclerView, dy: Int) = repeat(20) { list.scrollBy(0, dy); shadowOf(Looper.getMainLooper()).idle() }
+        scroll(folders, 60)
+        for (i in 0 until folders.childCount) {
+            val row = folders.getChildAt(i)
+            if (folders.getChildAdapterPosition(row) > 0) assertTrue(row.height > 0 && row.width > 0)
+        }
+
+        val picked = (0 until 20).map { photo("Strip/s$it.jpg", 20, 20) }
+        val intent = Intent(app, PreviewSelectedImageActivity::class.java)
+            .putExtra("sendSelectedImages", Gson().toJson(picked.map { MediaModel(it.path, 0, it.name, it.length()) }))
+        val strip = Robolectric.buildActivity(PreviewSelectedImageActivity::class.java, intent).setup().get()
+            .findViewById<RecyclerView>(R.id.rvSelectedImages)
+        scroll(strip, 60); scroll(strip, -60)
+        for (i in 0 until strip.childCount) {
+            val cell = strip.getChildAt(i)
+            if (strip.getChildAdapterPosition(cell) < 20) assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.ivRemoveImage).visibility)
+        }
+    }
 }
