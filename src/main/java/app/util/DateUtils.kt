@@ -29,14 +29,15 @@ fun minutesUntilNightWindow(): Long {
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
     }
+    // Once 22:00 has passed, the next start is 10:00 the next day.
+    if (now.after(endNight)) startNight.add(Calendar.DAY_OF_MONTH, 1)
     val nowMs = now.time.time
     val startMs = startNight.time.time
     val endMs = endNight.time.time
 
     // Time until 10:00 today, or until 22:00 today once 10:00 has passed
     val untilStart = startMs - nowMs
-    // After 22:00 both differences are negative, so the result is negative. For example, 09:30
-    // gives 30 and 15:00 gives 420.
+    // For example, 09:30 gives 30, 15:00 gives 420 and 23:00 gives 660.
     val diff = if (untilStart <= 0L) endMs - nowMs else untilStart
     return TimeUnit.MILLISECONDS.toMinutes(diff)
 }

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -201,5 +203,20 @@ class HomeScreenTest {
         assertFalse(form.isShowing)
         assertFalse(main.isFinishing)
         assertNull(nextScreen(main))
+    }
+
+    @Test
+    fun launchedAtElevenAtNightTheReminderWaitsForTenNextMorning() {
+        val zone = TimeZone.getDefault()
+        val utcMinute = (System.currentTimeMillis() / 60_000 % 1440).toInt()
+        val offset = (23 * 60 - utcMinute + 1440) % 1440
+        TimeZone.setDefault(SimpleTimeZone((if (offset > 720) offset - 1440 else offset) * 60_000, "23:00"))
+        try {
+            launch()
+            val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().single()
+            assertEquals(11 * 60.0, work.initialDelayMillis / 60_000.0, 1.0)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
