@@ -179,22 +179,25 @@ class SavedImagesFragment(
 
     fun deleteSelectedImageFiles() {
         savedAllImageActivity.showProgress(true)
+        // The adapter keeps showing lstSavedImages; a copy is thinned on the worker thread.
+        val lstRemaining = ArrayList(lstSavedImages)
         savedAllImageActivity.lifecycleScope.launch(Dispatchers.Default) {
             // Removing steps i back before the i++ below, so the item that shifts into the freed
             // slot is tested. With [A*, B*, C], A goes, i returns to 0, B is now tested there and
             // removed, then C at 0 stays.
             var i = 0
-            while (lstSavedImages.size > i) {
-                if (lstSavedImages[i].isSelected) {
-                    deleteMediaFile(lstSavedImages[i])
+            while (lstRemaining.size > i) {
+                if (lstRemaining[i].isSelected) {
+                    deleteMediaFile(lstRemaining[i])
                     // Step back so the item that moved into this slot is checked too
-                    lstSavedImages.removeAt(i--)
+                    lstRemaining.removeAt(i--)
                 }
                 i++
             }
-            // Counters, selection UI and the adapter are reset on the main thread only after every
-            // selected file has been deleted and removed.
+            // The list, counters, selection UI and the adapter are reset on the main thread only
+            // after every selected file has been deleted and removed.
             withContext(Dispatchers.Main) {
+                lstSavedImages = lstRemaining
                 selectedCount = 0
                 updateSelectionUi()
                 allSelected = false

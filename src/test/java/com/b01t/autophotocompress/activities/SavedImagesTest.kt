@@ -203,4 +203,22 @@ class SavedImagesTest {
         preview.onBackPressed()
         assertFalse(shadowOf(preview).resultIntent?.getBooleanExtra("isRenameFile", false) ?: false)
     }
+
+    @Test
+    fun rowsBeingDeletedStayListedUntilTheScreenTakesTheResult() {
+        val dir = ExtraKeys.compressedPath()
+        val files = listOf(image(dir, "a.jpg", 3), image(dir, "b.jpg", 2), image(dir, "c.jpg", 1))
+        val act = open()
+        row(act, 0, 0).performLongClick()
+        row(act, 0, 1).performClick()
+        act.findViewById<View>(R.id.ivDeleteImage).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        while (act.findViewById<View>(R.id.llProgress).visibility != View.VISIBLE) shadowOf(Looper.getMainLooper()).runOneTask()
+        // The files go on a worker thread; the list the rows are bound from changes only on the main thread.
+        repeat(250) { if (files[1].exists() || files[2].exists()) Thread.sleep(20) }
+        Thread.sleep(200)
+        assertFalse(files[1].exists() || files[2].exists())
+        assertEquals(3, list(act, 0).adapter!!.itemCount)
+        idleUntil { list(act, 0).adapter!!.itemCount == 1 }
+    }
 }
