@@ -237,9 +237,10 @@ class SavedImagesFragment(
     }
 
     override fun onDestroy() {
-        // Leaving the fragment cancels the activity's loading job and its scope.
+        // Leaving the fragment cancels the activity's loading job and its scope, and its own sorting.
         savedAllImageActivity.job.cancel()
         savedAllImageActivity.scope.cancel()
+        scope.cancel()
         super.onDestroy()
     }
 
@@ -259,34 +260,36 @@ class SavedImagesFragment(
         savedAllImageActivity.showProgress(true)
         // Sorting runs off the main thread; the adapter is refreshed and the progress hidden on
         // Main afterwards. Any filter outside 0 to 2 leaves the order as it is but still
-        // refreshes.
+        // refreshes. A copy is sorted, so the adapter's list never changes while rows are bound.
+        val lstSorted = ArrayList(lstSavedImages)
         scope.launch {
             // 0 = date, 1 = title, 2 = size
             when (filter) {
                 0 -> {
                     if (savedAllImageActivity.isAscendingOrder()) {
-                        lstSavedImages.sortBy { model: MediaModel -> model.dateInLong }
+                        lstSorted.sortBy { model: MediaModel -> model.dateInLong }
                     } else {
-                        lstSavedImages.sortByDescending { model: MediaModel -> model.dateInLong }
+                        lstSorted.sortByDescending { model: MediaModel -> model.dateInLong }
                     }
                 }
                 1 -> {
                     if (savedAllImageActivity.isAscendingOrder()) {
                         // Titles compare case-insensitively, so "apple" and "Apple" sort together.
-                        lstSavedImages.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { model: MediaModel -> model.title })
+                        lstSorted.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { model: MediaModel -> model.title })
                     } else {
-                        lstSavedImages.sortWith(compareByDescending(String.CASE_INSENSITIVE_ORDER) { model: MediaModel -> model.title })
+                        lstSorted.sortWith(compareByDescending(String.CASE_INSENSITIVE_ORDER) { model: MediaModel -> model.title })
                     }
                 }
                 2 -> {
                     if (savedAllImageActivity.isAscendingOrder()) {
-                        lstSavedImages.sortBy { model: MediaModel -> model.size.toDouble() }
+                        lstSorted.sortBy { model: MediaModel -> model.size.toDouble() }
                     } else {
-                        lstSavedImages.sortByDescending { model: MediaModel -> model.size.toDouble() }
+                        lstSorted.sortByDescending { model: MediaModel -> model.size.toDouble() }
                     }
                 }
             }
             withContext(Dispatchers.Main) {
+                lstSavedImages = lstSorted
                 adapter?.setImages(lstSavedImages)
                 savedAllImageActivity.showProgress(false)
             }
