@@ -198,12 +198,13 @@ fun Context.openPlayStore() {
     try {
         startActivity(goToMarket)
     } catch (e: ActivityNotFoundException) {
-        // Devices with no handler for market links fall back to the store's web page.
+        // Devices with no handler for market links fall back to the store's web page, in a new
+        // task for the same reason.
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
                 "http://play.google.com/store/apps/details?id=$packageName".toUri()
-            )
+            ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }
 }
@@ -235,11 +236,12 @@ fun Context.fixImageOrientation(filePath: File): String {
         val bmRotated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.width, bmpOriginal.height, matrix, true)
         // Overwrites the source file in place. The re-encoded JPEG carries no EXIF, so its
         // orientation tag cannot rotate it a second time.
-        val out = FileOutputStream(filePath)
-        bmRotated.compress(Bitmap.CompressFormat.JPEG, 100, out)
+        FileOutputStream(filePath).use { out ->
+            bmRotated.compress(Bitmap.CompressFormat.JPEG, 100, out)
 
-        out.flush()
-        out.close()
+            out.flush()
+            out.close()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -303,8 +305,8 @@ fun Context.shareText(shareText: String) {
 fun Context.showNotification(channelId: String, messageId: Int, title: String, message: String, intent: Intent) {
     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     // FLAG_IMMUTABLE is required for PendingIntents on API 31 and up; FLAG_ONE_SHOT lets the tap
-    // fire only once.
-    val contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+    // fire only once. The message id and FLAG_UPDATE_CURRENT make the tap carry this intent's extras.
+    val contentIntent = PendingIntent.getActivity(this, messageId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
     val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
     val color: Int = ContextCompat.getColor(this, R.color.colorPrimary)
