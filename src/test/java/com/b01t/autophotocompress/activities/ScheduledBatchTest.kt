@@ -217,17 +217,23 @@ class ScheduledBatchTest {
         assertNear(next.timeInMillis, works(id).single { it.state == WorkInfo.State.ENQUEUED }.nextScheduleTimeMillis)
     }
 
-    @Test
-    fun customBatchRunsOnceAndEnds() {
-        val screen = scheduleScreen(folder("Once", "o.png"))
+    // A custom (run once) batch set for tomorrow, saved and then run by its worker.
+    private fun customBatchRun(name: String, photo: String): Int {
+        val screen = scheduleScreen(folder(name, photo))
         click(screen, R.id.llDate)
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        val id = save(screen, "Once")
+        val id = save(screen, name)
         runWork(id)
+        return id
+    }
+
+    @Test
+    fun customBatchRunsOnceAndEnds() {
+        val id = customBatchRun("Once", "o.png")
         val done = dao.getBatchDetails(id)
         assertEquals(1, done.statusOfBatch)
         assertEquals(listOf("o.png"), File(done.destinationPathLocation).list()!!.toList())
@@ -250,15 +256,7 @@ class ScheduledBatchTest {
 
     @Test
     fun aBatchThatHasRunCanBeRescheduled() {
-        val screen = scheduleScreen(folder("Again", "g.jpg"))
-        click(screen, R.id.llDate)
-        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        val id = save(screen, "Again")
-        runWork(id)
+        val id = customBatchRun("Again", "g.jpg")
         val edit = scheduleScreen(root, Intent(app, ScheduleBatchActivity::class.java)
             .putExtra(ExtraKeys.getEditBatchKey(), true).putExtra("jsonPreviewBatchDetailModel", Gson().toJson(dao.getBatchDetails(id))))
         assertEquals(app.getString(R.string.reschedule_batch), edit.findViewById<TextView>(R.id.tvScheduleCompress).text.toString())
