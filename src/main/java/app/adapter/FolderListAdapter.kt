@@ -49,7 +49,8 @@ class FolderListAdapter(
             // The overlay is reset on every bind so a holder recycled from a five-plus folder does
             // not keep it.
             holder.getBinding().moreOverlay.visibility = View.INVISIBLE
-            // With no images the when block is skipped, so no cover is loaded or hidden.
+            // With no images the when block is skipped; the else below clears cover1 and hides the
+            // others, so a recycled holder shows no covers of another folder.
             if (model.vectorFolderImages.isNotEmpty()) {
                 // Each branch loads the first n paths and sets visibility for all of cover2 to
                 // cover5, because holders are recycled between folders of different sizes.
@@ -120,6 +121,12 @@ class FolderListAdapter(
                         holder.getBinding().moreOverlay.visibility = View.VISIBLE
                     }
                 }
+            } else {
+                Glide.with(context).clear(holder.getBinding().cover1)
+                holder.getBinding().cover2.visibility = View.INVISIBLE
+                holder.getBinding().cover3.visibility = View.INVISIBLE
+                holder.getBinding().cover4.visibility = View.INVISIBLE
+                holder.getBinding().cover5.visibility = View.INVISIBLE
             }
 
             // cover1 always opens the folder. Each other cover gets a listener only when it holds
