@@ -383,11 +383,11 @@ class GalleryActivity :
         when {
             !isDescending -> {
                 isDescending = true
-                binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
+                binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_accending)
             }
             isDescending -> {
                 isDescending = false
-                binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_accending)
+                binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
             }
             else -> return
         }
@@ -782,6 +782,7 @@ class GalleryActivity :
         binding.includeToolbar.ivSorting.visibility = View.VISIBLE
         binding.includeToolbar.tvToolbarTitle.visibility = View.VISIBLE
         binding.includeToolbar.tvToolbarTitle.text = getString(R.string.select_image)
+        binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
     }
 
     private fun addFilterOptions() {

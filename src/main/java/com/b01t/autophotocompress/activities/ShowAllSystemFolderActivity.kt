@@ -108,12 +108,12 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         when {
             !sortDescending -> {
                 sortDescending = true
-                binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
+                binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_accending)
             }
 
             sortDescending -> {
                 sortDescending = false
-                binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_accending)
+                binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
             }
         }
         updateListFromSelectedCategory(sortType, animate = true)
@@ -234,6 +234,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         setupTransparentStatusBar(this, binding.toolbarLayout.tbMain)
         binding.toolbarLayout.tvToolbarTitle.visibility = View.VISIBLE
         binding.toolbarLayout.tvToolbarTitle.text = getString(R.string.select_folder)
+        binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
     }
 
     private fun loadSortLabels() {
