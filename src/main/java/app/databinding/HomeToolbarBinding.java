@@ -59,15 +59,15 @@ public final class HomeToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivInApp;
-      // The cast requires the view with this ID to be a LottieAnimationView; any other type makes
-      // bind throw a ClassCastException.
-      LottieAnimationView inAppIcon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      // The view with this ID must be a LottieAnimationView; any other type makes bind throw a
+      // ClassCastException.
+      LottieAnimationView inAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (inAppIcon == null) {
         break missingId;
       }
 
       id = R.id.ivRateHome;
-      AppCompatImageView rateHome = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView rateHome = ViewBindings.findChildViewById(rootView, id);
       if (rateHome == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class HomeToolbarBinding implements ViewBinding {
       // ivSettings and tvToolbarTitle use IDs from com.module.R, but they are still searched only
       // under this toolbar.
       id = com.module.R.id.ivSettings;
-      AppCompatImageView settings = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView settings = ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class HomeToolbarBinding implements ViewBinding {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = com.module.R.id.tvToolbarTitle;
-      AppCompatTextView toolbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
