@@ -92,49 +92,49 @@ public final class ToolbarCustomMainBinding implements ViewBinding {
       // The order of these lookups decides which ID the error names when several views are missing
       // at once.
       id = R.id.ivBackAerrow;
-      AppCompatImageView backArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView backArrow = ViewBindings.findChildViewById(rootView, id);
       if (backArrow == null) {
         break missingId;
       }
 
       id = R.id.ivDeleteImage;
-      AppCompatImageView deleteImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView deleteImage = ViewBindings.findChildViewById(rootView, id);
       if (deleteImage == null) {
         break missingId;
       }
 
       id = R.id.ivDeleteScheduleBatch;
-      AppCompatImageView deleteScheduleBatch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView deleteScheduleBatch = ViewBindings.findChildViewById(rootView, id);
       if (deleteScheduleBatch == null) {
         break missingId;
       }
 
       id = R.id.ivFilter;
-      AppCompatImageView filter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView filter = ViewBindings.findChildViewById(rootView, id);
       if (filter == null) {
         break missingId;
       }
 
       id = R.id.ivSelection;
-      AppCompatImageView selection = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView selection = ViewBindings.findChildViewById(rootView, id);
       if (selection == null) {
         break missingId;
       }
 
       id = R.id.ivShareImage;
-      AppCompatImageView shareImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
       if (shareImage == null) {
         break missingId;
       }
 
       id = R.id.ivSorting;
-      AppCompatImageView sorting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView sorting = ViewBindings.findChildViewById(rootView, id);
       if (sorting == null) {
         break missingId;
       }
 
       id = R.id.pbProgressCrop;
-      ProgressBar cropProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar cropProgress = ViewBindings.findChildViewById(rootView, id);
       if (cropProgress == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class ToolbarCustomMainBinding implements ViewBinding {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = R.id.tvNext;
-      AppCompatTextView next = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class ToolbarCustomMainBinding implements ViewBinding {
       // This ID belongs to com.module.R, not the app's R class. The lookup still searches only
       // inside this toolbar, so the view must be placed there.
       id = com.module.R.id.tvToolbarTitle;
-      AppCompatTextView toolbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
