@@ -135,13 +135,13 @@ public final class PreviewBatchBinding implements ViewBinding {
       // Every lookup first stores its ID here. The error path reads the last stored value, so a
       // new lookup that skips this assignment would report the previous view's name.
       id = R.id.ivFolderImage;
-      AppCompatImageView folderImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView folderImage = ViewBindings.findChildViewById(rootView, id);
       if (folderImage == null) {
         break missingId;
       }
 
       id = R.id.llBatchFolder;
-      LinearLayout batchFolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout batchFolder = ViewBindings.findChildViewById(rootView, id);
       if (batchFolder == null) {
         break missingId;
       }
@@ -156,7 +156,7 @@ public final class PreviewBatchBinding implements ViewBinding {
       AdsLayoutBinding ads = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.rlBatchName;
-      RelativeLayout batchNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout batchNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (batchNameLayout == null) {
         break missingId;
       }
@@ -171,61 +171,61 @@ public final class PreviewBatchBinding implements ViewBinding {
       ToolbarCustomMainBinding customMain = ToolbarCustomMainBinding.bind(tbCustomMain);
 
       id = R.id.tvBatchDate;
-      AppCompatTextView batchDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView batchDate = ViewBindings.findChildViewById(rootView, id);
       if (batchDate == null) {
         break missingId;
       }
 
       id = R.id.tvBatchName;
-      AppCompatTextView batchName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView batchName = ViewBindings.findChildViewById(rootView, id);
       if (batchName == null) {
         break missingId;
       }
 
       id = R.id.tvBatchNameTitle;
-      AppCompatTextView batchNameTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView batchNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (batchNameTitle == null) {
         break missingId;
       }
 
       id = R.id.tvBatchTime;
-      AppCompatTextView batchTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView batchTime = ViewBindings.findChildViewById(rootView, id);
       if (batchTime == null) {
         break missingId;
       }
 
       id = R.id.tvEditBatch;
-      AppCompatTextView editBatch = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView editBatch = ViewBindings.findChildViewById(rootView, id);
       if (editBatch == null) {
         break missingId;
       }
 
       id = R.id.tvFolderPath;
-      AppCompatTextView folderPath = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView folderPath = ViewBindings.findChildViewById(rootView, id);
       if (folderPath == null) {
         break missingId;
       }
 
       id = R.id.tvFoldersName;
-      AppCompatTextView foldersName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView foldersName = ViewBindings.findChildViewById(rootView, id);
       if (foldersName == null) {
         break missingId;
       }
 
       id = R.id.tvOngoing;
-      AppCompatTextView ongoing = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView ongoing = ViewBindings.findChildViewById(rootView, id);
       if (ongoing == null) {
         break missingId;
       }
 
       id = R.id.tvRepeatMode;
-      AppCompatTextView repeatMode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView repeatMode = ViewBindings.findChildViewById(rootView, id);
       if (repeatMode == null) {
         break missingId;
       }
 
       id = R.id.tvRepeatModeName;
-      AppCompatTextView repeatModeName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView repeatModeName = ViewBindings.findChildViewById(rootView, id);
       if (repeatModeName == null) {
         break missingId;
       }
