@@ -121,7 +121,7 @@ public final class PreviewCompressedImagesBinding implements ViewBinding {
       AdsLayoutBinding ads = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.rvCompressedImages;
-      CustomRecyclerView compressedImages = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView compressedImages = ViewBindings.findChildViewById(rootView, id);
       if (compressedImages == null) {
         break missingId;
       }
@@ -136,49 +136,49 @@ public final class PreviewCompressedImagesBinding implements ViewBinding {
       ToolbarCustomMainBinding customMain = ToolbarCustomMainBinding.bind(tbCustomMain);
 
       id = R.id.tvDateAndTime;
-      AppCompatTextView dateAndTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView dateAndTime = ViewBindings.findChildViewById(rootView, id);
       if (dateAndTime == null) {
         break missingId;
       }
 
       id = R.id.tvDateAndTimeValue;
-      AppCompatTextView dateAndTimeValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView dateAndTimeValue = ViewBindings.findChildViewById(rootView, id);
       if (dateAndTimeValue == null) {
         break missingId;
       }
 
       id = R.id.tvFolderPath;
-      AppCompatTextView folderPath = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView folderPath = ViewBindings.findChildViewById(rootView, id);
       if (folderPath == null) {
         break missingId;
       }
 
       id = R.id.tvLocation;
-      AppCompatTextView location = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.tvSizeAfterCompress;
-      AppCompatTextView sizeAfterCompress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView sizeAfterCompress = ViewBindings.findChildViewById(rootView, id);
       if (sizeAfterCompress == null) {
         break missingId;
       }
 
       id = R.id.tvSizeBeforeCompress;
-      AppCompatTextView sizeBeforeCompress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView sizeBeforeCompress = ViewBindings.findChildViewById(rootView, id);
       if (sizeBeforeCompress == null) {
         break missingId;
       }
 
       id = R.id.tvSizeValueAfterCompress;
-      AppCompatTextView sizeValueAfterCompress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView sizeValueAfterCompress = ViewBindings.findChildViewById(rootView, id);
       if (sizeValueAfterCompress == null) {
         break missingId;
       }
 
       id = R.id.tvSizeValueBeforeCompress;
-      AppCompatTextView sizeValueBeforeCompress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView sizeValueBeforeCompress = ViewBindings.findChildViewById(rootView, id);
       if (sizeValueBeforeCompress == null) {
         break missingId;
       }
