@@ -83,7 +83,7 @@ public final class PreviewSelectedImagesBinding implements ViewBinding {
       // The ads layout was already bound above, so a failure inside it throws before this list is
       // checked.
       id = R.id.rvSelectedImages;
-      CustomRecyclerView selectedImages = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView selectedImages = ViewBindings.findChildViewById(rootView, id);
       if (selectedImages == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class PreviewSelectedImagesBinding implements ViewBinding {
       ToolbarCustomMainBinding customMain = ToolbarCustomMainBinding.bind(tbCustomMain);
 
       id = R.id.tvTotalImageCount;
-      AppCompatTextView totalImageCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView totalImageCount = ViewBindings.findChildViewById(rootView, id);
       if (totalImageCount == null) {
         break missingId;
       }
