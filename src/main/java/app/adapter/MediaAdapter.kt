@@ -20,10 +20,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class MediaAdapter(private val context: Context, private var images: ArrayList<MediaModel>, private val removeImageListener: RemoveImageListener, private val addImageListener: AddImageListener) : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
 
-    // The row binding names these views ivFolderImage and ivRemoveImage.
-    private val ItemPreviewSelectedImagesBinding.folderImage get() = ivFolderImage
-    private val ItemPreviewSelectedImagesBinding.removeImage get() = ivRemoveImage
-
     // onCreateViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaAdapter.MediaViewHolder {
         val binding = ItemPreviewSelectedImagesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -38,8 +34,8 @@ class MediaAdapter(private val context: Context, private var images: ArrayList<M
         // checking if image is present
         if (image.path.isNotEmpty()) {
 
-            holder.binding.folderImage.background = ContextCompat.getDrawable(context, R.drawable.drawable_selected_image_bg)
-            holder.binding.removeImage.visibility = View.VISIBLE
+            holder.binding.ivFolderImage.background = ContextCompat.getDrawable(context, R.drawable.drawable_selected_image_bg)
+            holder.binding.ivRemoveImage.visibility = View.VISIBLE
 
             // RESOURCE keeps the centre-cropped result on disk, so rebinding the same path skips
             // decoding. HIGH asks Glide to serve these rows ahead of lower-priority loads.
@@ -51,16 +47,16 @@ class MediaAdapter(private val context: Context, private var images: ArrayList<M
                 .centerCrop()
 
             // The load is asynchronous; the loading placeholder shows until the image arrives.
-            Glide.with(context).load(image.path).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.binding.folderImage)
+            Glide.with(context).load(image.path).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.binding.ivFolderImage)
 
         } else {
-            holder.binding.folderImage.background = ContextCompat.getDrawable(context, R.drawable.drawable_selected_image_dotted_bg)
-            holder.binding.folderImage.setImageResource(R.drawable.ic_plus)
-            holder.binding.removeImage.visibility = View.GONE
+            holder.binding.ivFolderImage.background = ContextCompat.getDrawable(context, R.drawable.drawable_selected_image_dotted_bg)
+            holder.binding.ivFolderImage.setImageResource(R.drawable.ic_plus)
+            holder.binding.ivRemoveImage.visibility = View.GONE
         }
 
         // remove button
-        holder.binding.removeImage.setOnClickListener {
+        holder.binding.ivRemoveImage.setOnClickListener {
             // adapterPosition is read when the button is pressed, not at bind time, so it follows
             // moves made since binding.
             removeImageListener.onRemoveImage(image, holder.adapterPosition)
