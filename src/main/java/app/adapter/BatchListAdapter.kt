@@ -63,8 +63,8 @@ class BatchListAdapter(
 
     override fun getItemCount(): Int = lstBatch.size
 
-    fun setBatchList(images: ArrayList<BatchDetailsModel>) {
-        lstBatch = images
+    fun setBatchList(batches: ArrayList<BatchDetailsModel>) {
+        lstBatch = batches
         notifyDataSetChanged()
     }
 
