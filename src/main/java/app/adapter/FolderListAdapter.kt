@@ -162,8 +162,8 @@ class FolderListAdapter(
     /**
      * Replaces the list reference and redraws all rows.
      */
-    fun setFolderList(images: ArrayList<AllImageModel>) {
-        lstImage = images
+    fun setFolderList(folders: ArrayList<AllImageModel>) {
+        lstImage = folders
         notifyDataSetChanged()
     }
 }
