@@ -56,15 +56,15 @@ class StorageFolderAdapter(
     }
 
     override fun onBindViewHolder(holder: StorageViewHolder, position: Int) {
-        val storages = lstFolderDirectory[position]
+        val storage = lstFolderDirectory[position]
 
-        holder.binding.tvFoldersName.text = storages.name
+        holder.binding.tvFoldersName.text = storage.name
 
         // Type 0 shows a folder with its item count; any other type shows the image itself
-        if (storages.type == 0) {
+        if (storage.type == 0) {
             // For folders totalItem is a count, shown with the localized word, e.g. 12 becomes "12
             // items".
-            holder.binding.tvItemInfo.text = storages.totalItem.toString() + " " + context.getString(R.string.items)
+            holder.binding.tvItemInfo.text = storage.totalItem.toString() + " " + context.getString(R.string.items)
             // Both branches set all three visibilities because holders are recycled; a row reused
             // from the other type would otherwise keep its old icons.
             holder.binding.ivFolderIcon.isVisible = true
@@ -72,10 +72,10 @@ class StorageFolderAdapter(
             holder.binding.ivFolderIndicator.isVisible = true
         } else {
             // Here the same totalItem field is read as a size and passed to formatSize.
-            holder.binding.tvItemInfo.text = FileProviderUtils.formatSize(storages.totalItem)
+            holder.binding.tvItemInfo.text = FileProviderUtils.formatSize(storage.totalItem)
 
             Glide.with(context)
-                .load(storages.path)
+                .load(storage.path)
                 .apply(requestOptions)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.binding.ivThumbnail)
@@ -86,13 +86,13 @@ class StorageFolderAdapter(
         }
 
         holder.binding.tvDateTime.text = DateUtils.formatDate(
-            storages.date,
+            storage.date,
             "dd/MM/yyyy , hh:mm a"
         )
 
         holder.itemView.setOnClickListener {
             // Passes the bound item and its bind-time position.
-            storageFolderClickInterface.onFolderClick(storages, position)
+            storageFolderClickInterface.onFolderClick(storage, position)
         }
     }
 
