@@ -62,8 +62,8 @@ class WeekDayAdapter(
 
     override fun getItemCount(): Int = lstWeekDays.size
 
-    fun setWeekDayList(images: ArrayList<WeekDayModel>) {
-        lstWeekDays = images
+    fun setWeekDayList(weekDays: ArrayList<WeekDayModel>) {
+        lstWeekDays = weekDays
         notifyDataSetChanged()
     }
 
