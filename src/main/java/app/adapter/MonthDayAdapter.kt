@@ -62,8 +62,8 @@ class MonthDayAdapter(private val context: Context, private var monthDays: Array
     }
 
     //  updating new arraylist
-    fun setMonthDays(images: ArrayList<MonthDayModel>) {
-        monthDays = images
+    fun setMonthDays(days: ArrayList<MonthDayModel>) {
+        monthDays = days
         // Swaps in the caller's list itself and redraws every row; later edits to that list show
         // on the next bind.
         notifyDataSetChanged()
