@@ -14,12 +14,12 @@ import com.bumptech.glide.request.RequestOptions
 import java.util.ArrayList
 
 /**
- * Image grid; tapping anywhere on a row hands that image to previewCompressedImage.
+ * Image grid; tapping anywhere on a row hands that image to previewImageListener.
  */
 class ImagePreviewAdapter(
     private val context: Context,
     private var lstImage: ArrayList<MediaModel>,
-    private val previewCompressedImage: ItemClickListener,
+    private val previewImageListener: ItemClickListener,
 ) :
 
     RecyclerView.Adapter<ImagePreviewAdapter.PreviewViewHolder>() {
@@ -65,7 +65,7 @@ class ImagePreviewAdapter(
 
         holder.itemView.setOnClickListener {
             // The listener gets the item and the position captured at bind time.
-            previewCompressedImage.onPreviewImage(image, position)
+            previewImageListener.onPreviewImage(image, position)
         }
 
 
