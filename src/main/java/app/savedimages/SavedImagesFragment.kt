@@ -56,11 +56,11 @@ class SavedImagesFragment(
             if (media.isSelected) {
                 val photoFile = File(media.path)
                 val photoURI = FileProviderUtils.getUriForFile(photoFile, savedAllImageActivity)
-                val extension =
+                val mimeType =
                     activity?.contentResolver?.getType(photoURI)
                 share.setDataAndType(
                     photoURI,
-                    extension
+                    mimeType
                 )
                 uris.add(photoURI)
             }
