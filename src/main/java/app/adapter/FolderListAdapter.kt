@@ -16,7 +16,7 @@ import com.module.R
  * holds five or more images. Click callbacks pass the list position.
  */
 class FolderListAdapter(
-    private var lstImage: ArrayList<AllImageModel>,
+    private var lstFolders: ArrayList<AllImageModel>,
     private val context: Context,
     private val folderClickInterface: FolderClickListener
 ) : RecyclerView.Adapter<FolderListAdapter.FolderViewHolder>() {
@@ -31,9 +31,9 @@ class FolderListAdapter(
     }
 
     override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
-        val model = lstImage[position]
+        val model = lstFolders[position]
         // The "All" entry stays in the list but is collapsed to zero size instead of being
-        // removed. This keeps adapter positions equal to indices in lstImage for onFolderClick.
+        // removed. This keeps adapter positions equal to indices in lstFolders for onFolderClick.
         // Other rows get the row layout's own size back, as a holder may have shown "All" before.
         if (model.folderName == "All") {
             holder.itemView.layoutParams.height = 0
@@ -157,13 +157,13 @@ class FolderListAdapter(
         }
     }
 
-    override fun getItemCount(): Int = lstImage.size
+    override fun getItemCount(): Int = lstFolders.size
 
     /**
      * Replaces the list reference and redraws all rows.
      */
     fun setFolderList(folders: ArrayList<AllImageModel>) {
-        lstImage = folders
+        lstFolders = folders
         notifyDataSetChanged()
     }
 }
