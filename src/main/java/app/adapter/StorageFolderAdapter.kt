@@ -46,8 +46,8 @@ class StorageFolderAdapter(
     /**
      * Replaces the list by reference and redraws every row.
      */
-    fun setStorages(images: java.util.ArrayList<StorageModel>) {
-        this.lstFolderDirectory = images
+    fun setStorages(storages: java.util.ArrayList<StorageModel>) {
+        this.lstFolderDirectory = storages
         notifyDataSetChanged()
     }
 
