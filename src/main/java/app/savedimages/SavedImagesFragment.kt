@@ -148,11 +148,11 @@ class SavedImagesFragment(
         ViewCompat.setNestedScrollingEnabled(binding.rvSavedImages, false)
     }
 
-    override fun onMediaClicked(i: Int, mediaModel: MediaModel) {
-        // The whole list is serialised, not just the tapped model, so i indexes into that JSON
-        // list.
+    override fun onMediaClicked(position: Int, mediaModel: MediaModel) {
+        // The whole list is serialised, not just the tapped model, so position indexes into that
+        // JSON list.
         val json = Gson().toJson(lstSavedImages)
-        savedFragmentToActivityInterface.onShare(json, i)
+        savedFragmentToActivityInterface.onShare(json, position)
     }
 
     /**
