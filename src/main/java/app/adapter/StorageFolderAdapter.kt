@@ -61,7 +61,7 @@ class StorageFolderAdapter(
         holder.binding.tvFoldersName.text = storage.name
 
         // Type 0 shows a folder with its item count; any other type shows the image itself
-        if (storage.type == 0) {
+        if (storage.type == StorageModel.TYPE_FOLDER) {
             // For folders totalItem is a count, shown with the localized word, e.g. 12 becomes "12
             // items".
             holder.binding.tvItemInfo.text = storage.totalItem.toString() + " " + context.getString(R.string.items)
