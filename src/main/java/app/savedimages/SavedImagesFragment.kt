@@ -231,7 +231,7 @@ class SavedImagesFragment(
         initDatabase()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Returns the same root inflated in onCreate.
         return binding.root
     }
