@@ -256,7 +256,7 @@ class SavedImagesFragment(
         adapter?.setImages(lstImages)
     }
 
-    fun updateFilterViseList(filter: Int) {
+    fun sortImages(filter: Int) {
         savedAllImageActivity.showProgress(true)
         // Sorting runs off the main thread; the adapter is refreshed and the progress hidden on
         // Main afterwards. Any filter outside 0 to 2 leaves the order as it is but still

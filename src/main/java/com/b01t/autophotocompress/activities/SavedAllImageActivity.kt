@@ -89,7 +89,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
                 }
 
                 modifiedImageFragment?.updateImages(modifiedList)
-                modifiedImageFragment?.updateFilterViseList(sortPosition)
+                modifiedImageFragment?.sortImages(sortPosition)
             }
         }
     }
@@ -405,7 +405,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
             else -> return
         }
 
-        modifiedImageFragment.updateFilterViseList(type)
+        modifiedImageFragment.sortImages(type)
 
     }
 
