@@ -37,7 +37,6 @@ class CropImageActivity :
     ActivityCallback,
     View.OnClickListener,
     UCropFragmentCallback {
-    private val BINDING get() = binding
     private var cropFragment: UCropFragment? = null
 
     private var toolBarTitle: String? = null
@@ -90,8 +89,8 @@ class CropImageActivity :
         cropFragment?.let {
             it.setActivityContext(object : CompleteListener {
                 override fun doneWorkLoading() {
-                    BINDING.toolbar.progressBar.visibility = View.GONE
-                    BINDING.toolbar.tvNext.visibility = View.VISIBLE
+                    binding.toolbar.progressBar.visibility = View.GONE
+                    binding.toolbar.tvNext.visibility = View.VISIBLE
                 }
 
 
@@ -188,8 +187,8 @@ class CropImageActivity :
     private fun handleCropError(result: Intent?) {
         val cropError: Throwable? = result?.let { UCrop.getError(it) }
         //hide loader for error case
-        BINDING.toolbar.progressBar.visibility = View.GONE
-        BINDING.toolbar.tvNext.visibility = View.VISIBLE
+        binding.toolbar.progressBar.visibility = View.GONE
+        binding.toolbar.tvNext.visibility = View.VISIBLE
         Toast.makeText(this@CropImageActivity, if (cropError != null) cropError.message else "error", Toast.LENGTH_SHORT)
                 .show()
     }
@@ -207,8 +206,8 @@ class CropImageActivity :
             }
         } else {
             //hide loader for error case
-            BINDING.toolbar.progressBar.visibility = View.GONE
-            BINDING.toolbar.tvNext.visibility = View.VISIBLE
+            binding.toolbar.progressBar.visibility = View.GONE
+            binding.toolbar.tvNext.visibility = View.VISIBLE
             showMessage(
                 getString(R.string.can_not_retrieved_cropped_image),
                 true,
@@ -232,7 +231,7 @@ class CropImageActivity :
      * Loads the banner into adContainer and loads an interstitial ad; onComplete calls this again.
      */
     private fun applyWindowStyle() {
-        ActivityUtils.loadBannerAd(this, BINDING.ads.adContainer)
+        ActivityUtils.loadBannerAd(this, binding.ads.adContainer)
         ActivityUtils.loadInterstitialAd(this)
     }
 
@@ -249,8 +248,8 @@ class CropImageActivity :
         cropFragment?.let { fragment ->
             if (fragment.isAdded) {
                 System.gc()
-                BINDING.toolbar.progressBar.visibility = View.VISIBLE
-                BINDING.toolbar.tvNext.visibility = View.GONE
+                binding.toolbar.progressBar.visibility = View.VISIBLE
+                binding.toolbar.tvNext.visibility = View.GONE
                 cropFragment?.cropAndSaveImage()
             }
         }
@@ -258,19 +257,19 @@ class CropImageActivity :
 
 
     private fun bindClickListeners() {
-        BINDING.toolbar.ivBackAerrow.setOnClickListener(this)
-        BINDING.toolbar.tvNext.setOnClickListener(this)
+        binding.toolbar.ivBackAerrow.setOnClickListener(this)
+        binding.toolbar.tvNext.setOnClickListener(this)
 
     }
 
     private fun setUpToolbar() {
-        val toolbar = BINDING.toolbar.tbMain
+        val toolbar = binding.toolbar.tbMain
         AppUtils.setupTransparentStatusBar(this,toolbar)
-        BINDING.toolbar.tvTitle.visibility = View.VISIBLE
-        BINDING.toolbar.tvTitle.text = getString(R.string.crop_image)
-        BINDING.toolbar.tvNext.text = getString(R.string.done)
+        binding.toolbar.tvTitle.visibility = View.VISIBLE
+        binding.toolbar.tvTitle.text = getString(R.string.crop_image)
+        binding.toolbar.tvNext.text = getString(R.string.done)
 
-        BINDING.toolbar.progressBar.visibility = View.VISIBLE
+        binding.toolbar.progressBar.visibility = View.VISIBLE
 
     }
 
