@@ -26,7 +26,6 @@ import java.io.File
 class CroppedResultActivity :
     BaseActivity<ActivityCroppedResultBinding>(ActivityCroppedResultBinding::inflate), ActivityCallback, View.OnClickListener,
     RenameListener {
-    private val BINDING get() = binding
 
     private var imagePath = ""
     private var fileExtension = ""
@@ -51,10 +50,10 @@ class CroppedResultActivity :
     }
     private fun loadImage() {
         imagePath = intent.getStringExtra("croppedImage").toString()
-        Glide.with(this).load(imagePath).into(BINDING.ivPreviewImage)
-        BINDING.tvFolderPath.text = imagePath
+        Glide.with(this).load(imagePath).into(binding.ivPreviewImage)
+        binding.tvFolderPath.text = imagePath
 
-        BINDING.tvDateAndTimeValue.text = DateUtils.formatDate(File(imagePath).lastModified(), "dd MMMM,yyyy HH:mm:ss")
+        binding.tvDateAndTimeValue.text = DateUtils.formatDate(File(imagePath).lastModified(), "dd MMMM,yyyy HH:mm:ss")
 
 
 
@@ -81,7 +80,7 @@ class CroppedResultActivity :
     }
 
     private fun applyWindowStyle() {
-        ActivityUtils.loadBannerAd(this, BINDING.ads.adContainer )
+        ActivityUtils.loadBannerAd(this, binding.ads.adContainer )
         ActivityUtils.loadInterstitialAd(this)
     }
     private fun showRenameDialog(){
@@ -92,17 +91,17 @@ class CroppedResultActivity :
     }
 
     private fun bindClickListeners() {
-        BINDING.toolbar.ivBackAerrow.setOnClickListener(this)
-        BINDING.toolbar.ivShareImage.setOnClickListener(this)
-        BINDING.ivRename.setOnClickListener(this)
+        binding.toolbar.ivBackAerrow.setOnClickListener(this)
+        binding.toolbar.ivShareImage.setOnClickListener(this)
+        binding.ivRename.setOnClickListener(this)
     }
 
     private fun setUpToolbar() {
-        val toolbar = BINDING.toolbar.tbMain
+        val toolbar = binding.toolbar.tbMain
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        BINDING.toolbar.tvTitle.visibility = View.VISIBLE
-        BINDING.toolbar.tvTitle.text = getString(R.string.cropped_image)
-        BINDING.toolbar.ivShareImage.visibility = View.VISIBLE
+        binding.toolbar.tvTitle.visibility = View.VISIBLE
+        binding.toolbar.tvTitle.text = getString(R.string.cropped_image)
+        binding.toolbar.ivShareImage.visibility = View.VISIBLE
     }
 
     override fun getActivityCallback(): ActivityCallback = this
@@ -143,7 +142,7 @@ class CroppedResultActivity :
 
             // close the dialog and show the new path
             dialogue.dismiss()
-            BINDING.tvFolderPath.text = buildPathWithName(imagePath, newFileWithExtension)
+            binding.tvFolderPath.text = buildPathWithName(imagePath, newFileWithExtension)
             // Later renames and shares use the new path.
             imagePath = buildPathWithName(imagePath, newFileWithExtension)
 
