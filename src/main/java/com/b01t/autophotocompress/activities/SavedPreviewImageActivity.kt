@@ -24,7 +24,6 @@ import java.io.File
 class SavedPreviewImageActivity :
     BaseActivity<ActivitySavedPreviewImageBinding>(ActivitySavedPreviewImageBinding::inflate),
     ActivityCallback, View.OnClickListener, ImageRenameListener, RenameListener {
-    private fun getBinding() = binding
 
     private var mediaList: ArrayList<MediaModel> = ArrayList()
     private var adapter: ImageInfoAdapter? = null
@@ -51,7 +50,7 @@ class SavedPreviewImageActivity :
         adapter?.setImages(mediaList)
         // Falls back to the first page when no position is passed.
         val lastPosition = intent.getIntExtra("positionForPreviewImage", 0)
-        getBinding().vpPreviewImage.setCurrentItem(lastPosition)
+        binding.vpPreviewImage.setCurrentItem(lastPosition)
     }
 
     private fun buildRenamedPath(originalPath: String, newFileName: String): String {
@@ -68,12 +67,12 @@ class SavedPreviewImageActivity :
     }
 
     private fun setupStatusBar() {
-        ActivityUtils.loadBannerAd(this, getBinding().layoutContainer.flContainer)
+        ActivityUtils.loadBannerAd(this, binding.layoutContainer.flContainer)
         ActivityUtils.loadInterstitialAd(this)
     }
 
     private fun setClickListeners() {
-        getBinding().layoutToolbar.ivBackAerrow.setOnClickListener(this)
+        binding.layoutToolbar.ivBackAerrow.setOnClickListener(this)
     }
 
     private fun setupViewPager() {
@@ -85,13 +84,13 @@ class SavedPreviewImageActivity :
                 this
             )
         }
-        getBinding().vpPreviewImage.adapter = adapter
+        binding.vpPreviewImage.adapter = adapter
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, getBinding().layoutToolbar.tbMain)
-        getBinding().layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
-        getBinding().layoutToolbar.tvToolbarTitle.text = getString(R.string.preview_image)
+        AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.tbMain)
+        binding.layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
+        binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.preview_image)
     }
 
     override fun getActivityCallback(): ActivityCallback = this
@@ -145,7 +144,7 @@ class SavedPreviewImageActivity :
             dialogue.dismiss()
 
             // 3. Actualizar la data local
-            val currentItem = getBinding().vpPreviewImage.currentItem
+            val currentItem = binding.vpPreviewImage.currentItem
             mediaList[currentItem].title = "${newFileName.trim()}$fileExtension"
             mediaList[currentItem].path = buildRenamedPath(mediaList[currentItem].path, "${newFileName.trim()}$fileExtension")
             adapter?.notifyItemChanged(currentItem)
