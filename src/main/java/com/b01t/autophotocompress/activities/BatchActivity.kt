@@ -26,7 +26,6 @@ import kotlinx.coroutines.withContext
 
 class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::inflate), ActivityCallback, View.OnClickListener,
     BatchPreviewListener, BatchDeleteListener {
-    private fun getBinding() = binding
 
     private var adapter: BatchListAdapter? = null
 
@@ -60,7 +59,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
             loadBatchesFromDatabase()
             withContext(Dispatchers.Main) {
                 getAdapter()?.setBatchList(batches)
-                getBinding().pbLoaderForLoading.visibility = View.GONE
+                binding.pbLoaderForLoading.visibility = View.GONE
             }
         }
     }
@@ -125,26 +124,26 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     }
 
     private fun setUpToolbar() {
-        val toolbar = getBinding().toolbar.tbMain
+        val toolbar = binding.toolbar.tbMain
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        getBinding().toolbar.tvTitle.visibility = View.VISIBLE
-        getBinding().toolbar.tvTitle.text = getString(R.string.auto_schedule_compress)
+        binding.toolbar.tvTitle.visibility = View.VISIBLE
+        binding.toolbar.tvTitle.text = getString(R.string.auto_schedule_compress)
     }
 
     private fun setUpStatusBar() {
-        ActivityUtils.loadBannerAd(this, getBinding().rlAds.container)
+        ActivityUtils.loadBannerAd(this, binding.rlAds.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 
     private fun setUpClickListeners() {
-        getBinding().toolbar.ivBackAerrow.setOnClickListener(this)
-        getBinding().ivAddBatch.setOnClickListener(this)
+        binding.toolbar.ivBackAerrow.setOnClickListener(this)
+        binding.ivAddBatch.setOnClickListener(this)
     }
 
     private fun setUpRecyclerView() {
-        getBinding().batchList.setEmptyView(getBinding().emptyView.llEmptyViewMain)
-        getBinding().batchList.setEmptyData(getString(R.string.select_folder_to_schedule_compression), R.drawable.ic_empty_batch, false)
-        getBinding().batchList.setEmptyViewTextColor(R.color.folder_date_count)
+        binding.batchList.setEmptyView(binding.emptyView.llEmptyViewMain)
+        binding.batchList.setEmptyData(getString(R.string.select_folder_to_schedule_compression), R.drawable.ic_empty_batch, false)
+        binding.batchList.setEmptyViewTextColor(R.color.folder_date_count)
 
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.apply {
@@ -155,11 +154,11 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
             scrollToPosition(0)
         }
 
-        getBinding().batchList.layoutManager = linearLayoutManager
+        binding.batchList.layoutManager = linearLayoutManager
         // The adapter gets the still-empty initial list; the loaded list is passed in later by
         // setBatchList.
         adapter = BatchListAdapter(this@BatchActivity, batches, this@BatchActivity, this)
-        getBinding().batchList.adapter = adapter
+        binding.batchList.adapter = adapter
     }
 
     fun getAdapter(): BatchListAdapter? {
