@@ -68,7 +68,7 @@ class CropImageActivity :
     }
 
     private fun init() {
-        applyWindowStyle()
+        setUpAds()
         setUpToolbar()
         bindClickListeners()
         // Must run before UCrop.of below, because it sets sourcePath, which may be swapped for a
@@ -230,13 +230,13 @@ class CropImageActivity :
     /**
      * Loads the banner into adContainer and loads an interstitial ad; onComplete calls this again.
      */
-    private fun applyWindowStyle() {
+    private fun setUpAds() {
         ActivityUtils.loadBannerAd(this, binding.ads.adContainer)
         ActivityUtils.loadInterstitialAd(this)
     }
 
     override fun onComplete() {
-        applyWindowStyle()
+        setUpAds()
 
     }
 
