@@ -43,7 +43,7 @@ class CroppedResultActivity :
     }
 
     private fun init() {
-        applyWindowStyle()
+        setUpAds()
         bindClickListeners()
         setUpToolbar()
         loadImage()
@@ -79,7 +79,7 @@ class CroppedResultActivity :
         return false
     }
 
-    private fun applyWindowStyle() {
+    private fun setUpAds() {
         ActivityUtils.loadBannerAd(this, binding.ads.adContainer )
         ActivityUtils.loadInterstitialAd(this)
     }
@@ -182,6 +182,6 @@ class CroppedResultActivity :
     }
 
     override fun onComplete() {
-        applyWindowStyle()
+        setUpAds()
     }
 }
