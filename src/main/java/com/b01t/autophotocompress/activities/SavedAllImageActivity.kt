@@ -105,7 +105,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     }
 
     private fun init() {
-        setUpBars()
+        setUpAds()
         job = Job()
         cameFromNotification = intent.getBooleanExtra("isComeFromNotification", false)
         setClickListeners()
@@ -312,7 +312,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         applySortPosition(sortPosition)
     }
 
-    private fun setUpBars() {
+    private fun setUpAds() {
         ActivityUtils.loadBannerAd(this, binding.rlAds.container)
         ActivityUtils.loadInterstitialAd(this)
     }
@@ -491,7 +491,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     }
 
     override fun onComplete() {
-        setUpBars()
+        setUpAds()
     }
 
 
