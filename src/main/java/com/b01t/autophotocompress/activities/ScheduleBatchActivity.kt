@@ -679,7 +679,7 @@ class ScheduleBatchActivity :
 	 * are known, so they start at those values.
 	 */
 	private fun init() {
-		setupWindow()
+		setUpAds()
 		database = BatchDatabase.getInstance(this)
 		setUpToolbar()
 		setClickListeners()
@@ -826,7 +826,7 @@ class ScheduleBatchActivity :
 		}
 	}
 
-	private fun setupWindow() {
+	private fun setUpAds() {
 		ActivityUtils.loadBannerAd(this, binding.includeContainer.container)
 		ActivityUtils.loadInterstitialAd(this)
 	}
@@ -958,7 +958,7 @@ class ScheduleBatchActivity :
 	}
 
 	override fun onComplete() {
-		setupWindow()
+		setUpAds()
 	}
 
 	override fun onClick(v: View?) {
