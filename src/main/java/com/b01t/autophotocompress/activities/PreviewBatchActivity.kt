@@ -37,11 +37,11 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
         if (result.resultCode == RESULT_OK) {
             // Passes the schedule screen's result on to this screen's caller. A missing id arrives
             // as 0. Any result other than RESULT_OK leaves this screen open.
-            val i1 = Intent().apply {
+            val resultData = Intent().apply {
                 putExtra("EditedOrRescheduleBatchId", result.data?.getIntExtra("BatchIdFromScheduleScreen", 0))
                 putExtra("isEditedThisBatch", result.data?.getBooleanExtra("isEditBatch", false))
             }
-            setResult(RESULT_OK, i1)
+            setResult(RESULT_OK, resultData)
             finish()
         }
     }
