@@ -50,7 +50,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         CoroutineScope(mainJob + Dispatchers.IO)
     }
 
-    private fun loadItems(file: File) {
+    private fun loadItems(directory: File) {
         // Sort and filter icons stay hidden until the listing is shown, so a sort cannot start on
         // a half-filled list.
         binding.toolbarLayout.ivFilter.visibility = View.GONE
@@ -69,7 +69,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
             val found = ArrayList<StorageModel>()
             // listFiles() returns null when the path cannot be listed. In that case nothing is
             // added and the empty-state message is shown.
-            file.listFiles()?.forEach { file ->
+            directory.listFiles()?.forEach { file ->
                 if (!file.isHidden) {
                     val item = when {
                         // A subdirectory that cannot be listed is left out rather than shown with
