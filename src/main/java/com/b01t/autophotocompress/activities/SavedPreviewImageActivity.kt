@@ -37,7 +37,7 @@ class SavedPreviewImageActivity :
     }
 
     private fun init() {
-        setupStatusBar()
+        setUpAds()
         setClickListeners()
         setUpToolbar()
         setupViewPager()
@@ -66,7 +66,7 @@ class SavedPreviewImageActivity :
         return invalidChars.any { name.contains(it) }
     }
 
-    private fun setupStatusBar() {
+    private fun setUpAds() {
         ActivityUtils.loadBannerAd(this, binding.layoutContainer.flContainer)
         ActivityUtils.loadInterstitialAd(this)
     }
@@ -173,6 +173,6 @@ class SavedPreviewImageActivity :
     }
 
     override fun onComplete() {
-        setupStatusBar()
+        setUpAds()
     }
 }
