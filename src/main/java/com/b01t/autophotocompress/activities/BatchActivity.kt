@@ -47,7 +47,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
         // Starts true so that backing out without adding or editing a batch shows an interstitial;
         // the result callbacks reset or set it.
         hasPendingChanges = true
-        setUpStatusBar()
+        setUpAds()
         database = BatchDatabase.getInstance(this)
         setUpToolbar()
         setUpClickListeners()
@@ -130,7 +130,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
         binding.toolbar.tvTitle.text = getString(R.string.auto_schedule_compress)
     }
 
-    private fun setUpStatusBar() {
+    private fun setUpAds() {
         ActivityUtils.loadBannerAd(this, binding.rlAds.container)
         ActivityUtils.loadInterstitialAd(this)
     }
@@ -192,7 +192,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     }
 
     override fun onComplete() {
-        setUpStatusBar()
+        setUpAds()
     }
 
     override fun onDeleteBatch(batchDetailsModel: BatchDetailsModel, position: Int) {
