@@ -106,26 +106,26 @@ class CropImageActivity :
      * extension. Example: source "/x/photo.png" gives "photo.jpg", or "photo_<millis>.jpg" if that
      * name is taken.
      */
-    private fun saveCroppedCopy(inPath: Uri?) {
+    private fun saveCroppedCopy(croppedUri: Uri?) {
         val inputFile = File(sourcePath)
-        val currentImagename: String = inputFile.nameWithoutExtension
-        var currentImage = File(
+        val baseName: String = inputFile.nameWithoutExtension
+        var savedFile = File(
             FileProviderUtils.getFolderPath(this, AppConstants.getFolderName()),
-            currentImagename + ".jpg"
+            baseName + ".jpg"
         )
 
         // add a timestamp to the name if a file with this name already exists
-        if (currentImage.exists()) {
-            currentImage = File(
+        if (savedFile.exists()) {
+            savedFile = File(
                 FileProviderUtils.getFolderPath(this, AppConstants.getFolderName()),
-                currentImagename + "_" + System.currentTimeMillis() + ".jpg"
+                baseName + "_" + System.currentTimeMillis() + ".jpg"
             )
         }
         // From here sourcePath is the saved copy, which is what the result screen receives.
-        sourcePath = currentImage.absolutePath
-        var f = inPath?.path?.let { it1 -> File(it1) }
-        FileInputStream(f).use { inputStream ->
-            FileOutputStream(currentImage).use { outputStream ->
+        sourcePath = savedFile.absolutePath
+        var croppedFile = croppedUri?.path?.let { path -> File(path) }
+        FileInputStream(croppedFile).use { inputStream ->
+            FileOutputStream(savedFile).use { outputStream ->
                 val src: FileChannel = inputStream.channel
                 val dst = outputStream.channel
 
@@ -135,7 +135,7 @@ class CropImageActivity :
         }
 
         // Registers the copy with the media store so gallery apps can list it.
-        scanMediaFile(this, currentImage)
+        scanMediaFile(this, savedFile)
 
         if(sourcePath.isNotEmpty()){
             val intent = Intent(this, CroppedResultActivity::class.java)
