@@ -163,14 +163,14 @@ class CroppedResultActivity :
         when (v?.id) {
             R.id.ivBackAerrow -> onBackPressed()
             R.id.ivShareImage -> {
-                shareFunction()
+                shareImage()
             }
             R.id.ivRename -> {
                 showRenameDialog()
             }
         }
     }
-    private fun shareFunction() {
+    private fun shareImage() {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "*/*"
         val uri = FileProviderUtils.getUriForFile(File(imagePath), this)
