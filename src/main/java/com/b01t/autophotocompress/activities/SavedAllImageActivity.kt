@@ -74,11 +74,11 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         if (result.resultCode == RESULT_OK) {
             val data: Intent? = result.data
             if (data?.getBooleanExtra("isRenameFile", false) == true) {
-                val getString = data.getStringExtra("sendListAfterRenameImage").toString()
+                val listJson = data.getStringExtra("sendListAfterRenameImage").toString()
                 val token = object : TypeToken<ArrayList<MediaModel>>() {}.type
                 // The TypeToken keeps the element type, so Gson builds MediaModel items rather
                 // than untyped maps.
-                val modifiedList = Gson().fromJson<Any>(getString, token) as ArrayList<MediaModel>
+                val modifiedList = Gson().fromJson<Any>(listJson, token) as ArrayList<MediaModel>
                 // Only the tab visible when the preview returns is updated, then re-sorted with
                 // the current sortPosition.
                 val modifiedImageFragment = when (binding.vpForSavedImage.currentItem) {
