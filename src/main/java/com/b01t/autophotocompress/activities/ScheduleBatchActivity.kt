@@ -876,7 +876,7 @@ class ScheduleBatchActivity :
 				arrayOf()
 			}
 		}
-		val batchData = database?.batchDetailsDao()?.insert(
+		val newBatchId = database?.batchDetailsDao()?.insert(
 			BatchDetailsModel(
 				batchName = binding.etBatchName.text.toString().trim(),
 				batchFolderName = File(selectedDirectory).name,
@@ -896,12 +896,12 @@ class ScheduleBatchActivity :
 		)
 		// The value returned by insert becomes the batch id for the work tag and the result extra.
 		// When database is null, nothing is inserted or scheduled and the extra is null.
-		if (batchData != null) {
-			scheduleWork(calendar.timeInMillis, batchData.toInt())
+		if (newBatchId != null) {
+			scheduleWork(calendar.timeInMillis, newBatchId.toInt())
 		}
 		val intent = Intent()
 		// The caller receives the new batch id, or null when nothing was inserted.
-		intent.putExtra("AddedBatchId", batchData?.toInt())
+		intent.putExtra("AddedBatchId", newBatchId?.toInt())
 		setResult(RESULT_OK, intent)
 		finish()
 		ActivityUtils.applyExitTransition(this@ScheduleBatchActivity)
