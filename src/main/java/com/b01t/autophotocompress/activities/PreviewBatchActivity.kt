@@ -168,9 +168,9 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
             repeatMode == getString(R.string.weekly) -> {
                 binding.batchDate.visibility = View.VISIBLE
                 // Parse repeat pattern and format weekdays
-                val repeatMode2 = batchDetails.repeatModeArrayJson
-                val cleanedRepeatMode2 = repeatMode2.replace(" ", "").replace("[", "").replace("]", "")
-                val arrayStringList = cleanedRepeatMode2.split(",")  // Split into individual days
+                val dayNumsJson = batchDetails.repeatModeArrayJson
+                val cleanedDayNums = dayNumsJson.replace(" ", "").replace("[", "").replace("]", "")
+                val arrayStringList = cleanedDayNums.split(",")  // Split into individual days
                 // Needs at least one integer: "[]" cleans to "", split gives one empty entry, and
                 // toInt throws.
                 val dayList = arrayStringList.map { it.toInt() }
@@ -190,12 +190,12 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
             // Handle monthly schedule
             repeatMode == getString(R.string.monthly) -> {
                 // Parse monthly dates from JSON
-                val repeatMode2 = batchDetails.repeatModeArrayJson
+                val dayNumsJson = batchDetails.repeatModeArrayJson
                 // Spaces are kept, so "[1, 15]" shows as "1, 15".
-                val cleanedRepeatMode = repeatMode2.replace("[", "").replace("]", "")
+                val cleanedDayNums = dayNumsJson.replace("[", "").replace("]", "")
 
                 binding.batchDate.visibility = View.VISIBLE
-                binding.batchDate.text = cleanedRepeatMode
+                binding.batchDate.text = cleanedDayNums
             }
 
             // Handle custom date
