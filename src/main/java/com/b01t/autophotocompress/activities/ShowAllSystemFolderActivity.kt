@@ -42,7 +42,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     private var currentDirectory: File = Environment.getExternalStorageDirectory()
     private var sortLabels = ArrayList<String>()
 
-    private val jobScope by lazy {
+    private val sortScope by lazy {
         CoroutineScope(mainJob + Dispatchers.IO)
     }
 
@@ -185,7 +185,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         // listing cancels this one.
         val sorted = ArrayList(items)
         sortJob?.cancel()
-        sortJob = jobScope.launch {
+        sortJob = sortScope.launch {
             // Folders (type 0) always come before images; 0 = date, 1 = name, otherwise size
             sorted.sortWith { o1, o2 ->
                 return@sortWith when {
@@ -215,7 +215,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     private fun init() {
         setUpAds()
         // mainJob must be assigned before loadItems below, because the lazy folderScope and
-        // jobScope read it on first use. Both scopes share it as parent, so one cancel on mainJob
+        // sortScope read it on first use. Both scopes share it as parent, so one cancel on mainJob
         // stops both.
         mainJob = Job()
         loadFoldersJob = Job()
@@ -286,7 +286,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
             binding.tvSelectFolder.visibility = View.GONE
             loadFoldersJob.cancel()
             mainJob.cancel()
-            jobScope.cancel()
+            sortScope.cancel()
             folderScope.cancel()
             super.onBackPressed()
             return
@@ -305,7 +305,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         } else {
             loadFoldersJob.cancel()
             mainJob.cancel()
-            jobScope.cancel()
+            sortScope.cancel()
             folderScope.cancel()
             super.onBackPressed()
         }
