@@ -128,7 +128,6 @@ class SavedPreviewImageActivity :
         } else {
             txtView.visibility = View.GONE
 
-            // 1. Ejecutar cambio de nombre
             val oldFile = File(filePath)
             // The media scanner is given the new path so the renamed file is indexed.
             val newFile = File(filePathParent, "${newFileName.trim()}$fileExtension")
@@ -138,12 +137,10 @@ class SavedPreviewImageActivity :
                 return
             }
 
-            // 2. Actualizar Media Scanner
             MediaScannerConnection.scanFile(this, arrayOf(newFile.toString()), null, null)
 
             dialogue.dismiss()
 
-            // 3. Actualizar la data local
             val currentItem = binding.vpPreviewImage.currentItem
             mediaList[currentItem].title = "${newFileName.trim()}$fileExtension"
             mediaList[currentItem].path = buildRenamedPath(mediaList[currentItem].path, "${newFileName.trim()}$fileExtension")
