@@ -32,7 +32,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     private val scope = CoroutineScope(Dispatchers.IO)
     private var batches = ArrayList<BatchDetailsModel>()
     private var database: BatchDatabase? = null
-    private var hasPendingChanges = false
+    private var showAdOnBack = false
 
     override fun getActivityCallback(): ActivityCallback {
         return this
@@ -46,7 +46,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     private fun init() {
         // Starts true so that backing out without adding or editing a batch shows an interstitial;
         // the result callbacks reset or set it.
-        hasPendingChanges = true
+        showAdOnBack = true
         setUpAds()
         database = BatchDatabase.getInstance(this)
         setUpToolbar()
@@ -72,7 +72,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            hasPendingChanges = false
+            showAdOnBack = false
                 // A missing extra yields id 0. Only batches with status 0 are appended to the
                 // list.
                 val id = result.data?.getIntExtra("AddedBatchIdFromShowAllFolderToBatchActivity", 0)
@@ -92,7 +92,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
                 val isDeleted = result.data?.getBooleanExtra("isDeleteBatch", false)
 
                 if (isEdited == true) {
-                    hasPendingChanges = false
+                    showAdOnBack = false
                     val id = result.data?.getIntExtra("EditedOrRescheduleBatchId", 0)
                     val model = id?.let { database?.batchDetailsDao()?.getBatchDetails(it) }
                     if (model != null) {
@@ -105,7 +105,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
                         }
                     } else return@registerForActivityResult
                 } else if(isDeleted == true) {
-                    hasPendingChanges = true
+                    showAdOnBack = true
                     // A missing extra yields id 0, so only batches with id 0 would be removed.
                     val id = result.data?.getIntExtra("DeletedBatchId", 0)
                     batches.removeAll {
@@ -175,7 +175,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     }
 
     override fun onBackPressed() {
-        if(hasPendingChanges) {
+        if(showAdOnBack) {
             ActivityUtils.showInterstitialAd(this)
         }
         super.onBackPressed()
