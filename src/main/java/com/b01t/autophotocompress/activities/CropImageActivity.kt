@@ -149,20 +149,20 @@ class CropImageActivity :
         // other file is decoded and written as a quality-100 JPEG beside it, e.g. "/x/img.bmp"
         // becomes "/x/img.bmp.jpg".
         // One the decoder cannot read is handed on as it is, and the crop fragment reports it.
-        val sourcePath = intent.getStringExtra("pathForCrop").toString()
-        if (sourcePath.endsWith(".jpg", true) || sourcePath.endsWith(".png", true) || sourcePath.endsWith(".jpeg", true) || sourcePath.endsWith(
+        val requestedPath = intent.getStringExtra("pathForCrop").toString()
+        if (requestedPath.endsWith(".jpg", true) || requestedPath.endsWith(".png", true) || requestedPath.endsWith(".jpeg", true) || requestedPath.endsWith(
                         ".webp", true
-                    ) || sourcePath.endsWith(".gif", true)
+                    ) || requestedPath.endsWith(".gif", true)
                 ) {
-            this@CropImageActivity.sourcePath = sourcePath
+            this@CropImageActivity.sourcePath = requestedPath
         } else {
-            val bitmap = BitmapFactory.decodeFile(sourcePath)
+            val bitmap = BitmapFactory.decodeFile(requestedPath)
             if (bitmap == null) {
-                this@CropImageActivity.sourcePath = sourcePath
+                this@CropImageActivity.sourcePath = requestedPath
                 return
             }
-            sourcePath.substringBeforeLast(".")
-            this@CropImageActivity.sourcePath = (sourcePath + ".jpg")
+            requestedPath.substringBeforeLast(".")
+            this@CropImageActivity.sourcePath = (requestedPath + ".jpg")
             val fileOutputStream = FileOutputStream(this@CropImageActivity.sourcePath)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             fileOutputStream.flush()
