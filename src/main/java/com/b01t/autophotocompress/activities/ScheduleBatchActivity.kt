@@ -576,13 +576,13 @@ class ScheduleBatchActivity :
 	 * 5,400,000. The tag is the R.string.tag text followed by the batch id, the same tag
 	 * updateBatch cancels by, so both places must build it the same way.
 	 */
-	private fun scheduleWork(timeInMillis: Long, lastId: Int) {
+	private fun scheduleWork(timeInMillis: Long, batchId: Int) {
 		val delayInMillis = timeInMillis - Calendar.getInstance().timeInMillis
-		val tag = getString(R.string.tag) + lastId
+		val tag = getString(R.string.tag) + batchId
 		val builder = Data.Builder()
 		// The worker is handed the batch id under "scheduleBatchId" and the planned time under
 		// "batchTime"; these keys must match the ones WorkerSeconds reads.
-		val data = builder.putInt("scheduleBatchId", lastId).putLong("batchTime", timeInMillis).build()
+		val data = builder.putInt("scheduleBatchId", batchId).putLong("batchTime", timeInMillis).build()
 		val workStartRequest = OneTimeWorkRequest.Builder(WorkerSeconds::class.java).setInitialDelay(
 			delayInMillis,
 			TimeUnit.MILLISECONDS
