@@ -93,9 +93,9 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
 
     private fun populateDetails() {
         // Get batch details from intent
-        val jsonFromHome: String? = intent.getStringExtra("jsonBatchDetailModel")
+        val batchJson: String? = intent.getStringExtra("jsonBatchDetailModel")
         // Gson returns null for a null string, so a missing extra leaves the screen unpopulated.
-        batchDetails = Gson().fromJson(jsonFromHome, BatchDetailsModel::class.java)
+        batchDetails = Gson().fromJson(batchJson, BatchDetailsModel::class.java)
         // Update UI with batch data
         batchDetails?.let { details ->
             binding.apply {
