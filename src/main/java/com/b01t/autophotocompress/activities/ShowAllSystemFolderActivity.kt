@@ -91,7 +91,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
                 items.addAll(found)
                 // animate false keeps progressLayout hidden on first load. The sorted list is
                 // pushed to the adapter again when this sort finishes.
-                updateListFromSelectedCategory(sortType, animate = false)
+                sortItems(sortType, animate = false)
                 adapter?.setStorages(items)
                 if (items.isEmpty()) {
                     binding.rvFolders.setEmptyData(getString(R.string.no_image_found), R.drawable.ic_empty_image, false)
@@ -116,7 +116,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
                 binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
             }
         }
-        updateListFromSelectedCategory(sortType, animate = true)
+        sortItems(sortType, animate = true)
     }
 
     private fun showFilterPopup() {
@@ -131,7 +131,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         popupListView?.setOnItemClickListener { parent, view, position, id ->
             sortType = position
             popUpWindow.dismiss()
-            updateListFromSelectedCategory(position, animate = true)
+            sortItems(position, animate = true)
             sortAdapter?.setSelectedPosition(sortType)
         }
         popUpWindow.isFocusable = true
@@ -175,7 +175,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         binding.rvFolders.setAdapter(adapter)
     }
 
-    private fun updateListFromSelectedCategory(sortOption: Int, animate: Boolean) {
+    private fun sortItems(sortOption: Int, animate: Boolean) {
         binding.toolbarLayout.ivFilter.visibility = View.GONE
         binding.toolbarLayout.ivSorting.visibility = View.GONE
         if (animate) {
