@@ -264,26 +264,26 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     private fun enterSelectionMode() {
         binding.customMainBinding.ivSelection.setImageResource(R.drawable.ic_select_image)
 
-        val modifiedImageFragment = when (binding.vpForSavedImage.currentItem) {
+        val fragment = when (binding.vpForSavedImage.currentItem) {
             0 -> compressedFragment
             1 -> resizeFragment
             2 -> cropFragment
             else -> return
         }
-        modifiedImageFragment.selectAll()
+        fragment.selectAll()
     }
 
 
     private fun resetSelectionMode() {
         binding.customMainBinding.ivSelection.setImageResource(R.drawable.ic_deselect_image)
         pendingDelete = false
-        val modifiedImageFragment = when (binding.vpForSavedImage.currentItem) {
+        val fragment = when (binding.vpForSavedImage.currentItem) {
             0 -> compressedFragment
             1 -> resizeFragment
             2 -> cropFragment
             else -> return
         }
-        modifiedImageFragment.clearSelection()
+        fragment.clearSelection()
     }
 
     /**
@@ -398,14 +398,14 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     }
 
     private fun applySortToFragment(type: Int) {
-        val modifiedImageFragment = when (binding.vpForSavedImage.currentItem) {
+        val fragment = when (binding.vpForSavedImage.currentItem) {
             0 -> compressedFragment
             1 -> resizeFragment
             2 -> cropFragment
             else -> return
         }
 
-        modifiedImageFragment.sortImages(type)
+        fragment.sortImages(type)
 
     }
 
