@@ -239,23 +239,23 @@ class ScheduleBatchActivity :
 		hideKeyboard()
 		val hour = calendar.get(Calendar.HOUR_OF_DAY)
 		val minute = calendar.get(Calendar.MINUTE)
-		TimePickerDialog(this, { _, hours, selectedMinute ->
-			val changedCalender = Calendar.getInstance()
-			changedCalender.timeInMillis = calendar.timeInMillis
-			changedCalender.set(Calendar.HOUR_OF_DAY, hours)
-			changedCalender.set(Calendar.MINUTE, selectedMinute)
+		TimePickerDialog(this, { _, selectedHour, selectedMinute ->
+			val pickedTime = Calendar.getInstance()
+			pickedTime.timeInMillis = calendar.timeInMillis
+			pickedTime.set(Calendar.HOUR_OF_DAY, selectedHour)
+			pickedTime.set(Calendar.MINUTE, selectedMinute)
 			// Only custom runs must lie in the future here. Other modes accept any time, because
 			// saving moves a past time to the next day.
 			if (repeatMode == getString(R.string.custom)) {
-				if (System.currentTimeMillis() < changedCalender.timeInMillis) {
-					calendar.set(Calendar.HOUR_OF_DAY, hours)
+				if (System.currentTimeMillis() < pickedTime.timeInMillis) {
+					calendar.set(Calendar.HOUR_OF_DAY, selectedHour)
 					calendar.set(Calendar.MINUTE, selectedMinute)
 					binding.tvTime.text = SimpleDateFormat("hh : mm a", Locale.getDefault()).format(calendar.timeInMillis).uppercase(Locale.ROOT)
 				} else {
 					showMessage(getString(R.string.please_select_upcoming_time), true)
 				}
 			} else {
-				calendar.set(Calendar.HOUR_OF_DAY, hours)
+				calendar.set(Calendar.HOUR_OF_DAY, selectedHour)
 				calendar.set(Calendar.MINUTE, selectedMinute)
 				binding.tvTime.text = SimpleDateFormat("hh : mm a", Locale.getDefault()).format(calendar.timeInMillis).uppercase(Locale.ROOT)
 			}
