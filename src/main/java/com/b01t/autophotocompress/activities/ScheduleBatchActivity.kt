@@ -865,7 +865,7 @@ class ScheduleBatchActivity :
 			calendar.add(Calendar.DAY_OF_MONTH, 1)
 		}
 
-		val dayNumsForUpdate = when (repeatMode) {
+		val dayNums = when (repeatMode) {
 			getString(R.string.weekly) -> {
 				weeklyDayNums
 			}
@@ -890,7 +890,7 @@ class ScheduleBatchActivity :
 				destinationPathLocation = binding.tvDestinationPath.text.toString(),
 				statusOfBatch = 0,
 				repeatMode = repeatMode,
-				repeatModeArrayJson = dayNumsForUpdate.contentToString(),
+				repeatModeArrayJson = dayNums.contentToString(),
 				lastCompressedTimeStamp = 0L
 			)
 		)
