@@ -90,7 +90,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
      * Holds one of compressMode(), resizeMode() or cropMode(). It chooses the gallery extra and
      * the permission request code.
      */
-    private var compressMode = compressMode()
+    private var galleryMode = compressMode()
     /**
      * Back press starts ExitActivity through this launcher. An OK result unlocks navigationLock.
      */
@@ -231,7 +231,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
 
     private fun openDefaultGallery() {
         // No else branch, so a value matching none of the three modes opens nothing.
-        when (compressMode) {
+        when (galleryMode) {
             compressMode() -> openCompressGallery()
             resizeMode() -> openResizeGallery()
             cropMode() -> openCropGallery()
@@ -261,9 +261,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     private fun showOptionsDialog() {
         val requestCode = when {
             batchMode -> 18
-            compressMode == compressMode() -> 10
-            compressMode == resizeMode() -> 11
-            compressMode == cropMode() -> 12
+            galleryMode == compressMode() -> 10
+            galleryMode == resizeMode() -> 11
+            galleryMode == cropMode() -> 12
             else -> return
         }
         requestStoragePermission(requestCode)
@@ -443,9 +443,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         // a prompt.
         val requestCode = when {
             batchMode -> 18
-            compressMode == compressMode() -> 10
-            compressMode == resizeMode() -> 11
-            compressMode == cropMode() -> 12
+            galleryMode == compressMode() -> 10
+            galleryMode == resizeMode() -> 11
+            galleryMode == cropMode() -> 12
             else -> return
         }
         openAppSettings(requestCode)
@@ -494,17 +494,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
             }
             R.id.tvPhotoCompress -> {
                 batchMode = false
-                compressMode = compressMode()
+                galleryMode = compressMode()
                 checkStoragePermissionAndOpen()
             }
             R.id.tvResizePhoto -> {
                 batchMode = false
-                compressMode = resizeMode()
+                galleryMode = resizeMode()
                 checkStoragePermissionAndOpen()
             }
             R.id.tvCropPhoto -> {
                 batchMode = false
-                compressMode = cropMode()
+                galleryMode = cropMode()
                 checkStoragePermissionAndOpen()
             }
             R.id.tvSavedImage -> openSavedImages()
