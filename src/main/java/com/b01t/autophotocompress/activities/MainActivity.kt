@@ -94,7 +94,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     /**
      * Back press starts ExitActivity through this launcher. An OK result unlocks navigationLock.
      */
-    private val settingsLauncher = registerForActivityResult(StartActivityForResult(), ::onNotificationResult)
+    private val exitLauncher = registerForActivityResult(StartActivityForResult(), ::onExitResult)
     /**
      * Launchers are registered as property initializers because registerForActivityResult must run
      * before the activity is started.
@@ -370,7 +370,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
     }
 
-    private fun onNotificationResult(result: ActivityResult) {
+    private fun onExitResult(result: ActivityResult) {
         if (result.resultCode == resultOk()) {
             navigationLock.setLocked(false)
         }
@@ -476,7 +476,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
      */
     override fun onBackPressed() {
         val intent = Intent(this, ExitActivity::class.java)
-        settingsLauncher.launch(intent)
+        exitLauncher.launch(intent)
     }
 
     override fun onClick(view: View?) {
