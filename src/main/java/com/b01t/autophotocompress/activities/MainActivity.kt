@@ -104,7 +104,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     }
 
     private fun onStorageAllowClick(view: View?) {
-        showOptionsDialog()
+        requestStoragePermissionForMode()
     }
 
     private fun onBatchOrCompressClick(v: View?) {
@@ -258,7 +258,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
      * Request codes: batch 18, compress 10, resize 11, crop 12. Batch is checked first, so it wins
      * over the stored mode. An unknown mode sends no request.
      */
-    private fun showOptionsDialog() {
+    private fun requestStoragePermissionForMode() {
         val requestCode = when {
             batchMode -> 18
             galleryMode == compressMode() -> 10
@@ -425,7 +425,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
             }
             ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED -> {
                 resetRationale()
-                showOptionsDialog()
+                requestStoragePermissionForMode()
                 return
             }
             else -> {
@@ -439,8 +439,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     }
 
     private fun onModeRequestClick(view: View) {
-        // Same code mapping as showOptionsDialog, but it goes straight to app settings instead of
-        // a prompt.
+        // Same code mapping as requestStoragePermissionForMode, but it goes straight to app
+        // settings instead of a prompt.
         val requestCode = when {
             batchMode -> 18
             galleryMode == compressMode() -> 10
