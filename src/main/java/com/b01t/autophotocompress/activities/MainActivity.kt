@@ -420,7 +420,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED -> {
                 // With only user-selected media on Upside Down Cake and later, the sheet offers to
                 // request access again, continue, or open settings.
-                showMediaAccessOptions(this, ::onStorageAllowClick, ::onBatchOrCompressClick) { onModeRequestClick(it) }
+                showMediaAccessOptions(this, ::onStorageAllowClick, ::onBatchOrCompressClick) { onOpenSettingsClick(it) }
                 return
             }
             ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED -> {
@@ -438,7 +438,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         openDefaultGallery()
     }
 
-    private fun onModeRequestClick(view: View) {
+    private fun onOpenSettingsClick(view: View) {
         // Same code mapping as requestStoragePermissionForMode, but it goes straight to app
         // settings instead of a prompt.
         val requestCode = when {
