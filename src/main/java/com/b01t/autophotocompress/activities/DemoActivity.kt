@@ -20,7 +20,6 @@ private val ActivityDemoBinding.navigate get() = tvNavigate
  */
 class DemoActivity :
     BaseActivity<ActivityDemoBinding>(ActivityDemoBinding::inflate), View.OnClickListener {
-    private val BINDING get() = binding
     private lateinit var adDataResponse: AdDataResponse
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,11 +32,11 @@ class DemoActivity :
         val changeStatus = adDataResponse.changeStatus
         try {
             // Load failures are logged, and the logo is left empty.
-            Glide.with(this).load(changeStatus?.appLogo).into(BINDING.ivLogo)
+            Glide.with(this).load(changeStatus?.appLogo).into(binding.ivLogo)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        BINDING.tvDescription.text = changeStatus?.description
+        binding.tvDescription.text = changeStatus?.description
         if (changeStatus?.buttonText != null) {
             // buttonText may hold two parts joined by "##". Example: "App##Install" sets name to
             // "App" and the button to "Install"; any other count puts the whole text on the
@@ -45,13 +44,13 @@ class DemoActivity :
             val parts: Array<String?> = changeStatus.buttonText.split("##".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             if (parts.isNotEmpty() && parts.size == 2) {
-                BINDING.tvName.text = parts[0]
-                BINDING.navigate.text = parts[1]
+                binding.tvName.text = parts[0]
+                binding.navigate.text = parts[1]
             } else {
-                BINDING.navigate.text = changeStatus.buttonText
+                binding.navigate.text = changeStatus.buttonText
             }
         } else {
-            BINDING.navigate.text = changeStatus?.buttonText
+            binding.navigate.text = changeStatus?.buttonText
         }
         bindClickListeners()
     }
@@ -77,8 +76,8 @@ class DemoActivity :
 
 
     private fun bindClickListeners() {
-        BINDING.navigate.setOnClickListener(this)
-        BINDING.tvSkip.setOnClickListener(this)
+        binding.navigate.setOnClickListener(this)
+        binding.tvSkip.setOnClickListener(this)
     }
 
     override fun getActivityCallback(): ActivityCallback? = null
