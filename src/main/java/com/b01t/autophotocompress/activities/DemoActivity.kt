@@ -55,13 +55,13 @@ class DemoActivity :
         bindClickListeners()
     }
 
-    private fun openPlayStore(appName: String?) {
+    private fun openPlayStore(url: String?) {
         // Does nothing without a URL; otherwise the value is opened with ACTION_VIEW.
-        if (appName != null) {
+        if (url != null) {
             startActivity(
                 android.content.Intent(
                     "android.intent.action.VIEW",
-                    Uri.parse(appName)
+                    Uri.parse(url)
                 )
             )
         }
