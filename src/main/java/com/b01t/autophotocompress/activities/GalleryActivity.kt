@@ -260,7 +260,7 @@ class GalleryActivity :
     private lateinit var galleryFolderImagesAdapter: GalleryAdapter
     private var selectedImagesAdapter: ImageRemoveAdapter? = null
 
-    private var isDescending = false
+    private var isAscending = false
     private var selectedFilterIndex = 0
 
     private var isFolderMode = false
@@ -381,12 +381,12 @@ class GalleryActivity :
 
     private fun toggleSortOrder() {
         when {
-            !isDescending -> {
-                isDescending = true
+            !isAscending -> {
+                isAscending = true
                 binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_accending)
             }
-            isDescending -> {
-                isDescending = false
+            isAscending -> {
+                isAscending = false
                 binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
             }
             else -> return
@@ -693,7 +693,7 @@ class GalleryActivity :
                 /* ---------------- DATE ---------------- */
 
                 0 -> {
-                    if (isDescending) {
+                    if (isAscending) {
                         currentImages.sortWith { a, b ->
                             compareValues(
                                 a.dateInLong,
@@ -701,7 +701,7 @@ class GalleryActivity :
                             )
                         }
                     } else {
-                        // This is the default state (isDescending false with the date filter):
+                        // This is the default state (isAscending false with the date filter):
                         // newest first, the same order buildFolderList gives "All".
                         currentImages.sortWith { a, b ->
                             compareValues(
@@ -715,7 +715,7 @@ class GalleryActivity :
                 /* ---------------- NAME ---------------- */
 
                 1 -> {
-                    if (isDescending) {
+                    if (isAscending) {
                         val comparator = String.CASE_INSENSITIVE_ORDER
 
                         currentImages.sortWith { o1, o2 ->
@@ -735,7 +735,7 @@ class GalleryActivity :
 
                 2 -> {
 
-                    if (isDescending) {
+                    if (isAscending) {
                         currentImages.sortWith { a, b ->
                             compareValues(
                                 a.size.toDouble(),
