@@ -311,7 +311,7 @@ class GalleryActivity :
         return findValidImageFile(cursor, scope)
     }
 
-    private fun setupWindow() {
+    private fun setUpAds() {
         loadBannerAd(this, binding.includeAdLayout.adContainer)
         initAds(this)
     }
@@ -762,7 +762,7 @@ class GalleryActivity :
     }
 
     private fun init() {
-        setupWindow()
+        setUpAds()
         // job must exist before the lazy scope is first read, because the scope is built from it.
         job = Job()
         setUpToolbar()
@@ -933,7 +933,7 @@ class GalleryActivity :
     }
 
     override fun onComplete() {
-        setupWindow()
+        setUpAds()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
