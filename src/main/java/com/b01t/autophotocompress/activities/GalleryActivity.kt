@@ -201,17 +201,17 @@ class GalleryActivity :
 
                     // The newest existing file of the bucket serves as its cover, and its parent
                     // directory becomes the folder path.
-                    val validImage = findFolderCoverFile(bucketId, resolver, scope)
+                    val coverFile = findFolderCoverFile(bucketId, resolver, scope)
 
-                    if (validImage != null && validImage.length() > 0) {
+                    if (coverFile != null && coverFile.length() > 0) {
 
                         val folderImages = loadFolderImages(bucketId, context, scope)
                         if (folderImages.isNotEmpty()) {
                             // Folders are also deduplicated by cover file path, so a second bucket
                             // whose cover resolves to an already used path is dropped.
-                            if (uniqueFolders.add(validImage.absolutePath)) {
+                            if (uniqueFolders.add(coverFile.absolutePath)) {
 
-                                val folderPath = validImage.parentFile.absolutePath
+                                val folderPath = coverFile.parentFile.absolutePath
                                 val model = AllImageModel(bucketName, folderPath)
                                 model.vectorFolderImages = folderImages
 
