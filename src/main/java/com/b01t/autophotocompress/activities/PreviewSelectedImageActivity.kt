@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken
 class PreviewSelectedImageActivity :
     BaseActivity<ActivityPreviewSelectedImageBinding>(ActivityPreviewSelectedImageBinding::inflate),
     ActivityCallback, View.OnClickListener, RemoveImageListener, AddImageListener {
-    private fun getBinding() = binding
     // The binding names these views otherwise.
     private val ActivityPreviewSelectedImageBinding.layoutContainer get() = ads
     private val ActivityPreviewSelectedImageBinding.layoutToolbar get() = customMain
@@ -67,7 +66,7 @@ class PreviewSelectedImageActivity :
         } else {
             "${selectedImages.size}${getString(R.string.photo_)}"
         }
-        getBinding().tvPhotoCount.text = text
+        binding.tvPhotoCount.text = text
     }
 
     private fun setToolbarTitleByMode() {
@@ -76,14 +75,14 @@ class PreviewSelectedImageActivity :
         mainScreenMode = "${intent.getStringExtra("mainScreenToGallery")}"
 
         when (mainScreenMode) {
-            "RESIZE" -> getBinding().layoutToolbar.tvToolbarTitle.text = getString(R.string.resize_image_)
-            "CROP" -> getBinding().layoutToolbar.tvToolbarTitle.text = getString(R.string.crop_image)
-            "COMPRESS" -> getBinding().layoutToolbar.tvToolbarTitle.text = getString(R.string.image_comress)
+            "RESIZE" -> binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.resize_image_)
+            "CROP" -> binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.crop_image)
+            "COMPRESS" -> binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.image_comress)
         }
     }
 
     private fun setupStatusBar() {
-        ActivityUtils.loadBannerAd(this, getBinding().layoutContainer.flContainer)
+        ActivityUtils.loadBannerAd(this, binding.layoutContainer.flContainer)
         ActivityUtils.loadInterstitialAd(this)
     }
 
@@ -131,20 +130,20 @@ class PreviewSelectedImageActivity :
     }
 
     private fun setClickListeners() {
-        getBinding().layoutToolbar.tvNext.setOnClickListener(this)
-        getBinding().layoutToolbar.ivBackAerrow.setOnClickListener(this)
+        binding.layoutToolbar.tvNext.setOnClickListener(this)
+        binding.layoutToolbar.ivBackAerrow.setOnClickListener(this)
     }
 
     private fun setupRecyclerView() {
         adapter = MediaAdapter(this, selectedImages, this, this)
-        getBinding().rvSelectedImages.adapter = adapter
+        binding.rvSelectedImages.adapter = adapter
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, getBinding().layoutToolbar.tbMain)
-        getBinding().layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
-        getBinding().layoutToolbar.tvNext.visibility = View.VISIBLE
-        getBinding().layoutToolbar.tvToolbarTitle.text = getString(R.string.image_comress)
+        AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.tbMain)
+        binding.layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
+        binding.layoutToolbar.tvNext.visibility = View.VISIBLE
+        binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.image_comress)
     }
 
     override fun getActivityCallback(): ActivityCallback = this
@@ -170,7 +169,7 @@ class PreviewSelectedImageActivity :
 
             // Subtracts one for the trailing empty item that is still in the list.
             val text = "${selectedImages.size - 1}${getString(R.string.photos_)}"
-            getBinding().tvPhotoCount.text = text
+            binding.tvPhotoCount.text = text
         }
     }
 
