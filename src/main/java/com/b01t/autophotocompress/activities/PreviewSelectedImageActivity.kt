@@ -35,7 +35,7 @@ class PreviewSelectedImageActivity :
      * added, so it shows only real images.
      */
     private fun init() {
-        setupStatusBar()
+        setUpAds()
         setClickListeners()
         setUpToolbar()
         setupRecyclerView()
@@ -81,7 +81,7 @@ class PreviewSelectedImageActivity :
         }
     }
 
-    private fun setupStatusBar() {
+    private fun setUpAds() {
         ActivityUtils.loadBannerAd(this, binding.layoutContainer.flContainer)
         ActivityUtils.loadInterstitialAd(this)
     }
@@ -185,8 +185,8 @@ class PreviewSelectedImageActivity :
     }
 
     override fun onComplete() {
-        // Rebinds the container and status bar when the callback reports completion.
-        setupStatusBar()
+        // Loads the ads again when the callback reports completion.
+        setUpAds()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
