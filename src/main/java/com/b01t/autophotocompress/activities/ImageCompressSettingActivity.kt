@@ -108,7 +108,7 @@ class ImageCompressSettingActivity :
     override fun getActivityCallback(): ActivityCallback = this
 
     private fun init() {
-        setupStatusBar()
+        setUpAds()
         // job must be assigned before anything reads scope.
         job = Job()
         setClickListeners()
@@ -123,7 +123,7 @@ class ImageCompressSettingActivity :
         showFolderPath()
     }
 
-    private fun setupStatusBar() {
+    private fun setUpAds() {
         ActivityUtils.loadBannerAd(this, binding.containerLayout.container)
         ActivityUtils.loadInterstitialAd(this)
     }
@@ -818,10 +818,10 @@ class ImageCompressSettingActivity :
     }
 
     /**
-     * Re-applies the container and status bar setup when the callback reports completion.
+     * Loads the ads again when the callback reports completion.
      */
     override fun onComplete() {
-        setupStatusBar()
+        setUpAds()
     }
 
     override fun onDestroy() {
