@@ -66,7 +66,7 @@ class ResizeImageSettingActivity :
     override fun getActivityCallback(): ActivityCallback = this
 
     private fun init() {
-        setupStatusBar()
+        setUpAds()
         job = Job()
         setClickListeners()
         setUpToolbar()
@@ -80,7 +80,7 @@ class ResizeImageSettingActivity :
         showFolderPath()
     }
 
-    private fun setupStatusBar() {
+    private fun setUpAds() {
         ActivityUtils.loadBannerAd(this, binding.rlAds.container)
         ActivityUtils.loadInterstitialAd(this)
     }
@@ -353,7 +353,7 @@ class ResizeImageSettingActivity :
     }
 
     override fun onComplete() {
-        setupStatusBar()
+        setUpAds()
     }
 
     override fun onDestroy() {
