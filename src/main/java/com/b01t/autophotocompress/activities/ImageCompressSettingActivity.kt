@@ -132,7 +132,7 @@ class ImageCompressSettingActivity :
         // The extra is expected to hold a JSON array of MediaModel. toString turns a missing extra
         // into the text "null".
         val json = intent.getStringExtra("sendSelectedImagesToCompress").toString()
-        selectedImages = Gson().fromJson(json, object : TypeToken<ArrayList<MediaModel>>() {}.type) as ArrayList<MediaModel>
+        selectedImages = Gson().fromJson(json, object : TypeToken<ArrayList<MediaModel>>() {}.type)
     }
 
     private fun setupQualityRadioGroup() {
