@@ -87,7 +87,7 @@ class ResizeImageSettingActivity :
 
     private fun loadSelectedImages() {
         val json = intent.getStringExtra("sendSelectedImagesToCompress").toString()
-        selectedImages = Gson().fromJson(json, object : TypeToken<ArrayList<MediaModel>>() {}.type) as ArrayList<MediaModel>
+        selectedImages = Gson().fromJson(json, object : TypeToken<ArrayList<MediaModel>>() {}.type)
         // The pixel mode shows the first image's size as the one to start from.
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         selectedImages.firstOrNull()?.let { BitmapFactory.decodeFile(it.path, options) }
