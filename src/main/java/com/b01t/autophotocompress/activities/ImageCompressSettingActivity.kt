@@ -12,7 +12,6 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.adapter.SelectPhotoFormatAdapter
 import com.b01t.autophotocompress.R
@@ -414,8 +413,7 @@ class ImageCompressSettingActivity :
     }
 
     private fun setUpToolbar() {
-        val transparentStatusBar: Toolbar = binding.customMainLayout.tbMain
-        AppUtils.setupTransparentStatusBar(this, transparentStatusBar)
+        AppUtils.setupTransparentStatusBar(this, binding.customMainLayout.tbMain)
         binding.customMainLayout.tvTitle.visibility = View.VISIBLE
         binding.customMainLayout.tvTitle.text = getString(R.string.image_compress_setting)
     }
