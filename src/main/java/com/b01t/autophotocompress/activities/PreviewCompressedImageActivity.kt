@@ -38,9 +38,9 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
         // 3000 and 800.
         var totalSizeBefore: Long = 0
         var totalSizeAfter: Long = 0
-        for (lista1 in mediaList) {
-            totalSizeBefore += lista1.beforeSize
-            totalSizeAfter += File(lista1.path).length()
+        for (image in mediaList) {
+            totalSizeBefore += image.beforeSize
+            totalSizeAfter += File(image.path).length()
         }
 
         val formatTotalSizeBefore = FileProviderUtils.formatSize(totalSizeBefore)
