@@ -89,8 +89,8 @@ class PreviewSelectedImageActivity :
     private fun goToNextScreen() {
         // With the trailing empty item, a size above 1 means at least one real image is selected.
         if (selectedImages.size > 1) {
-            // s() runs on a copy, so selectedImages, which the adapter still shows, is left as it
-            // is.
+            // The trailing item is removed from a copy, so selectedImages, which the adapter still
+            // shows, is left as it is.
             val images = ArrayList<MediaModel>()
             images.addAll(selectedImages)
             images.removeAt(images.lastIndex)
@@ -151,8 +151,8 @@ class PreviewSelectedImageActivity :
 
     override fun onAddImage(mediaModel: MediaModel) {
         val resultIntent = Intent()
-        // Unlike goToNextScreen, s() runs on the shared list itself before it is returned to the
-        // caller.
+        // Unlike goToNextScreen, the trailing item is removed from the shared list itself before
+        // it is returned to the caller.
         selectedImages.removeAt(selectedImages.lastIndex)
 
         val jsonString = Gson().toJson(selectedImages)
