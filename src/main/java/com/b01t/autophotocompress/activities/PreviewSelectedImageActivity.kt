@@ -107,15 +107,12 @@ class PreviewSelectedImageActivity :
                 else -> null
             }
 
-            val gson = Gson()
-            val convertIntoJson = gson.toJson(images)
-            nextIntent?.putExtra("sendSelectedImagesToCompress", convertIntoJson)
+            nextIntent?.putExtra("sendSelectedImagesToCompress", Gson().toJson(images))
             if (nextIntent != null) {
                 launchActivity(nextIntent)
             }
         } else {
-            val message = getString(R.string.please_select_images)
-            showMessage(message, true)
+            showMessage(getString(R.string.please_select_images), true)
         }
     }
 
