@@ -3,7 +3,7 @@ package c4
 import kotlin.coroutines.resume
 
 /** Hands out slots of type [S] round-robin, growing the slot array as needed. */
-abstract class b_2<S : d_2<*>> {
+abstract class b_2<S : Slot<*>> {
     /**
      * Lazily created slot array; it starts with two entries and doubles when every entry is taken.
      */
@@ -37,7 +37,7 @@ abstract class b_2<S : d_2<*>> {
                 slot = slots[i] ?: c().also { slots[i] = it }
                 i++
                 if (i >= slots.size) i = 0
-                if ((slot as d_2<Any>).a(this)) break
+                if ((slot as Slot<Any>).a(this)) break
             }
 
             // The next search resumes just after the slot that was taken, wrapping to 0 at the
@@ -54,7 +54,7 @@ abstract class b_2<S : d_2<*>> {
         synchronized(this) {
             d--
             if (d == 0) f = 0
-            (slot as d_2<Any>).b(this)
+            (slot as Slot<Any>).b(this)
         }.forEach { continuation ->
             continuation?.resume(Unit)
         }
