@@ -3,7 +3,7 @@ package c4
 import kotlin.coroutines.resume
 
 /** Hands out slots of type [S] round-robin, growing the slot array as needed. */
-abstract class b_2<S : Slot<*>> {
+abstract class SlotPool<S : Slot<*>> {
     /**
      * Lazily created slot array; it starts with two entries and doubles when every entry is taken.
      */
