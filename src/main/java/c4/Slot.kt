@@ -2,8 +2,8 @@ package c4
 
 import kotlin.coroutines.Continuation
 
-/** A slot that [SlotPool] hands out: [a] takes it for an owner, [b] frees it and returns the waiters to resume. */
+/** A slot that [SlotPool] hands out: [allocate] takes it for an owner, [free] frees it and returns the waiters to resume. */
 abstract class Slot<F> {
-    abstract fun a(owner: F): Boolean
-    abstract fun b(owner: F): Array<Continuation<Unit>?>
+    abstract fun allocate(owner: F): Boolean
+    abstract fun free(owner: F): Array<Continuation<Unit>?>
 }

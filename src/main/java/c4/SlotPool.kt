@@ -37,7 +37,7 @@ abstract class SlotPool<S : Slot<*>> {
                 slot = slots[i] ?: c().also { slots[i] = it }
                 i++
                 if (i >= slots.size) i = 0
-                if ((slot as Slot<Any>).a(this)) break
+                if ((slot as Slot<Any>).allocate(this)) break
             }
 
             // The next search resumes just after the slot that was taken, wrapping to 0 at the
@@ -50,11 +50,11 @@ abstract class SlotPool<S : Slot<*>> {
 
     @Suppress("UNCHECKED_CAST")
     protected fun f(slot: S) {
-        // The continuations returned by b are resumed after the lock is released.
+        // The continuations returned by free are resumed after the lock is released.
         synchronized(this) {
             d--
             if (d == 0) f = 0
-            (slot as Slot<Any>).b(this)
+            (slot as Slot<Any>).free(this)
         }.forEach { continuation ->
             continuation?.resume(Unit)
         }
