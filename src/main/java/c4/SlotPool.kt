@@ -7,34 +7,34 @@ abstract class SlotPool<S : Slot<*>> {
     /**
      * Lazily created slot array; it starts with two entries and doubles when every entry is taken.
      */
-    private var c: Array<S?>? = null
+    private var slotArray: Array<S?>? = null
     /**
-     * Number of slots currently handed out and not yet returned through f.
+     * Number of slots currently handed out and not yet returned through freeSlot.
      */
-    private var d = 0
+    private var allocatedCount = 0
     /**
-     * Index where the next search in b starts, so slots are tried in round-robin order.
+     * Index where the next search in allocateSlot starts, so slots are tried in round-robin order.
      */
-    private var f = 0
+    private var nextIndex = 0
 
     @Suppress("UNCHECKED_CAST")
-    protected fun b(): S {
+    protected fun allocateSlot(): S {
         return synchronized(this) {
-            var slots = c
+            var slots = slotArray
             if (slots == null) {
-                slots = d(2)
-                c = slots
-            } else if (d >= slots.size) {
+                slots = createSlotArray(2)
+                slotArray = slots
+            } else if (allocatedCount >= slots.size) {
                 slots = slots.copyOf(slots.size * 2)
-                c = slots
+                slotArray = slots
             }
 
-            var i = f
+            var i = nextIndex
             var slot: S
             while (true) {
                 // Empty entries are filled on demand, so the array may hold nulls past the last
                 // slot ever used.
-                slot = slots[i] ?: c().also { slots[i] = it }
+                slot = slots[i] ?: createSlot().also { slots[i] = it }
                 i++
                 if (i >= slots.size) i = 0
                 if ((slot as Slot<Any>).allocate(this)) break
@@ -42,26 +42,26 @@ abstract class SlotPool<S : Slot<*>> {
 
             // The next search resumes just after the slot that was taken, wrapping to 0 at the
             // end.
-            f = i
-            d++
+            nextIndex = i
+            allocatedCount++
             slot
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    protected fun f(slot: S) {
+    protected fun freeSlot(slot: S) {
         // The continuations returned by free are resumed after the lock is released.
         synchronized(this) {
-            d--
-            if (d == 0) f = 0
+            allocatedCount--
+            if (allocatedCount == 0) nextIndex = 0
             (slot as Slot<Any>).free(this)
         }.forEach { continuation ->
             continuation?.resume(Unit)
         }
     }
 
-    protected fun g(): Array<S?>? = c
+    protected fun currentSlots(): Array<S?>? = slotArray
 
-    protected abstract fun c(): S
-    protected abstract fun d(size: Int): Array<S?>
+    protected abstract fun createSlot(): S
+    protected abstract fun createSlotArray(size: Int): Array<S?>
 }
