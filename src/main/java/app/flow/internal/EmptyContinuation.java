@@ -27,8 +27,7 @@ final class EmptyContinuation implements Continuation<Object> {
   }
 
   static {
-    EmptyContinuation instance = new EmptyContinuation();
-    INSTANCE = instance;
+    INSTANCE = new EmptyContinuation();
     // Always reports the empty execution context.
     context = EmptyCoroutineContext.INSTANCE;
   }
