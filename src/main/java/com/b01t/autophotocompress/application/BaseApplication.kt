@@ -46,8 +46,7 @@ class BaseApplication() : SupportApplication(),
         return try {
             val timestamp = Date().time / 1000
             val newUniqueId = timestamp % Int.MAX_VALUE
-            val newUniqueId1=newUniqueId
-            newUniqueId1.toInt()
+            newUniqueId.toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             // Fallback range is 10..9008.
