@@ -82,8 +82,8 @@ fun Activity.hideKeyboard() {
 
         val imm: InputMethodManager = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // With no focused view there is no window token, so nothing is hidden.
-        val window = this.currentFocus ?: return
-        imm.hideSoftInputFromWindow(window.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        val focusedView = this.currentFocus ?: return
+        imm.hideSoftInputFromWindow(focusedView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     } catch (e: Exception) {
         e.printStackTrace()
     }
