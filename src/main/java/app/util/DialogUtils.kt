@@ -23,7 +23,7 @@ object DialogUtils {
     }
 
     /** Built but not shown; the caller fills pbLoaderCompressing and tvProgressCount, then shows it. */
-    fun showProgressDialog(context: Context, message: String): Dialog {
+    fun createProgressDialog(context: Context, message: String): Dialog {
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.dialog_progress)
         dialog.setCancelable(false)

@@ -442,7 +442,7 @@ class ImageCompressSettingActivity :
 
     private fun compressImageWithAspectRatioForQuality() {
         compressedImages.clear()
-        val progressDialog = DialogUtils.showProgressDialog(this, getString(R.string.compressing_image_))
+        val progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.compressing_image_))
         val pbLoaderCompressing = progressDialog.findViewById<ProgressBar>(R.id.pbLoaderCompressing)
         pbLoaderCompressing.progress = 0
         // The maximum is the number of selected images, and each written image adds one.
@@ -519,7 +519,7 @@ class ImageCompressSettingActivity :
 
     private fun compressImageWithoutAspectRatioForQuality() {
         compressedImages.clear()
-        val progressDialog = DialogUtils.showProgressDialog(this, getString(R.string.compressing_image_))
+        val progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.compressing_image_))
         val pbLoaderCompressing = progressDialog.findViewById<ProgressBar>(R.id.pbLoaderCompressing)
         pbLoaderCompressing.progress = 0
         pbLoaderCompressing.max = selectedImages.size
@@ -603,7 +603,7 @@ class ImageCompressSettingActivity :
 
     private fun compressImageWithAspectRatioForSize() {
         compressedImages.clear()
-        val progressDialog = DialogUtils.showProgressDialog(this, getString(R.string.compressing_image_))
+        val progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.compressing_image_))
         val pbLoaderCompressing = progressDialog.findViewById<ProgressBar>(R.id.pbLoaderCompressing)
         pbLoaderCompressing.progress = 0
         pbLoaderCompressing.max = selectedImages.size
@@ -676,7 +676,7 @@ class ImageCompressSettingActivity :
 
     private fun compressImageWithoutAspectRatioForSize() {
         compressedImages.clear()
-        val progressDialog = DialogUtils.showProgressDialog(this, getString(R.string.compressing_image_))
+        val progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.compressing_image_))
         val pbLoaderCompressing = progressDialog.findViewById<ProgressBar>(R.id.pbLoaderCompressing)
         pbLoaderCompressing.progress = 0
         pbLoaderCompressing.max = selectedImages.size

@@ -283,7 +283,7 @@ class ResizeImageSettingActivity :
         resizedImages.clear()
         totalSizeBefore = 0
         totalSizeAfter = 0
-        val progressDialog = DialogUtils.showProgressDialog(this, getString(R.string.resizing_image_))
+        val progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.resizing_image_))
         val pbLoaderCompressing = progressDialog.findViewById<ProgressBar>(R.id.pbLoaderCompressing)
         pbLoaderCompressing.progress = 0
         pbLoaderCompressing.max = selectedImages.size
