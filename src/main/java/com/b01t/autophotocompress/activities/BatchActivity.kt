@@ -124,7 +124,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.toolbar.tbMain
+        val toolbar = binding.toolbar.toolbar
         AppUtils.setupTransparentStatusBar(this, toolbar)
         binding.toolbar.tvTitle.visibility = View.VISIBLE
         binding.toolbar.tvTitle.text = getString(R.string.auto_schedule_compress)

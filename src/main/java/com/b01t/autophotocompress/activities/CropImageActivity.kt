@@ -263,7 +263,7 @@ class CropImageActivity :
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.toolbar.tbMain
+        val toolbar = binding.toolbar.toolbar
         AppUtils.setupTransparentStatusBar(this,toolbar)
         binding.toolbar.tvTitle.visibility = View.VISIBLE
         binding.toolbar.tvTitle.text = getString(R.string.crop_image)

@@ -97,7 +97,7 @@ class CroppedResultActivity :
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.toolbar.tbMain
+        val toolbar = binding.toolbar.toolbar
         AppUtils.setupTransparentStatusBar(this, toolbar)
         binding.toolbar.tvTitle.visibility = View.VISIBLE
         binding.toolbar.tvTitle.text = getString(R.string.cropped_image)

@@ -776,7 +776,7 @@ class GalleryActivity :
     }
 
     private fun setUpToolbar() {
-        setupTransparentStatusBar(this, binding.includeToolbar.tbMain)
+        setupTransparentStatusBar(this, binding.includeToolbar.toolbar)
 
         binding.includeToolbar.ivFilter.visibility = View.VISIBLE
         binding.includeToolbar.ivSorting.visibility = View.VISIBLE

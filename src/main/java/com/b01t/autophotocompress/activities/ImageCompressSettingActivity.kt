@@ -413,7 +413,7 @@ class ImageCompressSettingActivity :
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, binding.customMainLayout.tbMain)
+        AppUtils.setupTransparentStatusBar(this, binding.customMainLayout.toolbar)
         binding.customMainLayout.tvTitle.visibility = View.VISIBLE
         binding.customMainLayout.tvTitle.text = getString(R.string.image_compress_setting)
     }

@@ -141,7 +141,7 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
     // ========== UI UTILITIES ==========
     private fun setUpToolbar() {
         // Initialize custom toolbar
-        AppUtils.setupTransparentStatusBar(this, binding.customMain.tbMain)
+        AppUtils.setupTransparentStatusBar(this, binding.customMain.toolbar)
         binding.customMain.titleText.apply {
             visibility = View.VISIBLE
             text = getString(R.string.preview_batch)

@@ -102,7 +102,7 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, binding.customMain.tbMain)
+        AppUtils.setupTransparentStatusBar(this, binding.customMain.toolbar)
 
         binding.customMain.titleText.apply {
             visibility = View.VISIBLE

@@ -137,7 +137,7 @@ class PreviewSelectedImageActivity :
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.tbMain)
+        AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.toolbar)
         binding.layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
         binding.layoutToolbar.tvNext.visibility = View.VISIBLE
         binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.image_comress)

@@ -232,7 +232,7 @@ class ResizeImageSettingActivity :
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, binding.tbCustomMain.tbMain)
+        AppUtils.setupTransparentStatusBar(this, binding.tbCustomMain.toolbar)
         binding.tbCustomMain.tvToolbarTitle.visibility = View.VISIBLE
         binding.tbCustomMain.tvToolbarTitle.text = getString(R.string.resize_image_)
     }

@@ -180,7 +180,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.customMainBinding.tbMain
+        val toolbar = binding.customMainBinding.toolbar
         AppUtils.setupTransparentStatusBar(this, toolbar)
         binding.customMainBinding.tvToolbarTitle.visibility = View.VISIBLE
         binding.customMainBinding.tvToolbarTitle.text = getString(R.string.saved_image)

@@ -88,7 +88,7 @@ class SavedPreviewImageActivity :
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.tbMain)
+        AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.toolbar)
         binding.layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
         binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.preview_image)
     }

@@ -729,7 +729,7 @@ class ScheduleBatchActivity :
 
 
 	private fun setUpToolbar() {
-		val toolbar = binding.includeToolbar.tbMain
+		val toolbar = binding.includeToolbar.toolbar
 		setupTransparentStatusBar(this@ScheduleBatchActivity, toolbar)
 		binding.includeToolbar.tvToolbarTitle.visibility = View.VISIBLE
 		binding.includeToolbar.tvToolbarTitle.text = getString(R.string.schedule_batch)

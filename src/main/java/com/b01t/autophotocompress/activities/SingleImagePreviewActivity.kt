@@ -85,7 +85,7 @@ class SingleImagePreviewActivity :
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.toolbarBinding.tbMain
+        val toolbar = binding.toolbarBinding.toolbar
         AppUtils.setupTransparentStatusBar(this, toolbar)
         binding.toolbarBinding.tvTitle.visibility = View.VISIBLE
         if (isResizeScreen) {
