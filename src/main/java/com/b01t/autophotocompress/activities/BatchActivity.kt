@@ -136,7 +136,7 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     }
 
     private fun setUpClickListeners() {
-        binding.toolbar.ivBackAerrow.setOnClickListener(this)
+        binding.toolbar.backArrow.setOnClickListener(this)
         binding.ivAddBatch.setOnClickListener(this)
     }
 

@@ -257,7 +257,7 @@ class CropImageActivity :
 
 
     private fun bindClickListeners() {
-        binding.toolbar.ivBackAerrow.setOnClickListener(this)
+        binding.toolbar.backArrow.setOnClickListener(this)
         binding.toolbar.tvNext.setOnClickListener(this)
 
     }

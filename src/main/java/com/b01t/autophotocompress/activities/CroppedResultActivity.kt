@@ -91,7 +91,7 @@ class CroppedResultActivity :
     }
 
     private fun bindClickListeners() {
-        binding.toolbar.ivBackAerrow.setOnClickListener(this)
+        binding.toolbar.backArrow.setOnClickListener(this)
         binding.toolbar.ivShareImage.setOnClickListener(this)
         binding.ivRename.setOnClickListener(this)
     }

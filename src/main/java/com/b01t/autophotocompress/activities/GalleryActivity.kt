@@ -405,7 +405,7 @@ class GalleryActivity :
     }
 
     private fun setClickListeners() {
-        binding.includeToolbar.ivBackAerrow.setOnClickListener(this)
+        binding.includeToolbar.backArrow.setOnClickListener(this)
         binding.tvPhotos.setOnClickListener(this)
         binding.tvAlbums.setOnClickListener(this)
         binding.tvFolderNames.setOnClickListener(this)

@@ -348,7 +348,7 @@ class ImageCompressSettingActivity :
     }
 
     private fun setClickListeners() {
-        binding.customMainLayout.ivBackAerrow.setOnClickListener(this)
+        binding.customMainLayout.backArrow.setOnClickListener(this)
         binding.tvQualityCompressMode.setOnClickListener(this)
         binding.tvSizeCompressMode.setOnClickListener(this)
         binding.tvPhotoFormat.setOnClickListener(this)

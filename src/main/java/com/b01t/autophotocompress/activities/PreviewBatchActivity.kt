@@ -209,7 +209,7 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
     private fun setClickListeners() {
         // Attach click listeners
         binding.apply {
-            customMain.backButton.setOnClickListener(this@PreviewBatchActivity)
+            customMain.backArrow.setOnClickListener(this@PreviewBatchActivity)
             editBatch.setOnClickListener(this@PreviewBatchActivity)
             customMain.deleteButton.setOnClickListener(this@PreviewBatchActivity)
         }

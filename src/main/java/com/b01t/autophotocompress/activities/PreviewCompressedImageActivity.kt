@@ -91,7 +91,7 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
 
     private fun setClickListeners() {
         binding.apply {
-            customMain.backButton.setOnClickListener(this@PreviewCompressedImageActivity)
+            customMain.backArrow.setOnClickListener(this@PreviewCompressedImageActivity)
         }
     }
 

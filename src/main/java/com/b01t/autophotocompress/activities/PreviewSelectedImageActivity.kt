@@ -128,7 +128,7 @@ class PreviewSelectedImageActivity :
 
     private fun setClickListeners() {
         binding.layoutToolbar.tvNext.setOnClickListener(this)
-        binding.layoutToolbar.ivBackAerrow.setOnClickListener(this)
+        binding.layoutToolbar.backArrow.setOnClickListener(this)
     }
 
     private fun setupRecyclerView() {

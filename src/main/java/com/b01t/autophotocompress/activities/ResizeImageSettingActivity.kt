@@ -214,7 +214,7 @@ class ResizeImageSettingActivity :
     }
 
     private fun setClickListeners() {
-        binding.tbCustomMain.ivBackAerrow.setOnClickListener(this)
+        binding.tbCustomMain.backArrow.setOnClickListener(this)
         binding.tvPercentageResizeMode.setOnClickListener(this)
         binding.tvPixelResizeMode.setOnClickListener(this)
         binding.tvPhotoFormat.setOnClickListener(this)

@@ -168,7 +168,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     }
 
     private fun setClickListeners() {
-        binding.customMainBinding.ivBackAerrow.setOnClickListener(this)
+        binding.customMainBinding.backArrow.setOnClickListener(this)
         binding.customMainBinding.ivSorting.setOnClickListener(this)
         binding.customMainBinding.ivFilter.setOnClickListener(this)
         binding.customMainBinding.ivShareImage.setOnClickListener(this)

@@ -72,7 +72,7 @@ class SavedPreviewImageActivity :
     }
 
     private fun setClickListeners() {
-        binding.layoutToolbar.ivBackAerrow.setOnClickListener(this)
+        binding.layoutToolbar.backArrow.setOnClickListener(this)
     }
 
     private fun setupViewPager() {

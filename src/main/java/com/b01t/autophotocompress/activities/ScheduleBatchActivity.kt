@@ -414,7 +414,7 @@ class ScheduleBatchActivity :
 	}
 
 	private fun setClickListeners() {
-		binding.includeToolbar.ivBackAerrow.setOnClickListener(this)
+		binding.includeToolbar.backArrow.setOnClickListener(this)
 		binding.tvQualityCompressMode.setOnClickListener(this)
 		binding.tvSizeCompressMode.setOnClickListener(this)
 		binding.tvScheduleCompress.setOnClickListener(this)

@@ -159,7 +159,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     }
 
     private fun setClickListeners() {
-        binding.toolbarLayout.ivBackAerrow.setOnClickListener(this)
+        binding.toolbarLayout.backArrow.setOnClickListener(this)
         binding.tvSelectFolder.setOnClickListener(this)
         binding.toolbarLayout.ivFilter.setOnClickListener(this)
         binding.toolbarLayout.ivSorting.setOnClickListener(this)

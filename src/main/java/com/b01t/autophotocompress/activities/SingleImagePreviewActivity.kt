@@ -79,7 +79,7 @@ class SingleImagePreviewActivity :
     }
 
     private fun setClickListeners() {
-        binding.toolbarBinding.ivBackAerrow.setOnClickListener(this)
+        binding.toolbarBinding.backArrow.setOnClickListener(this)
         binding.toolbarBinding.ivShareImage.setOnClickListener(this)
         binding.toolbarBinding.ivDeleteImage.setOnClickListener(this)
     }
