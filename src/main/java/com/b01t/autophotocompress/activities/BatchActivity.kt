@@ -126,8 +126,8 @@ class BatchActivity : BaseActivity<ActivityBatchBinding>(ActivityBatchBinding::i
     private fun setUpToolbar() {
         val toolbar = binding.toolbar.toolbar
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        binding.toolbar.tvTitle.visibility = View.VISIBLE
-        binding.toolbar.tvTitle.text = getString(R.string.auto_schedule_compress)
+        binding.toolbar.toolbarTitle.visibility = View.VISIBLE
+        binding.toolbar.toolbarTitle.text = getString(R.string.auto_schedule_compress)
     }
 
     private fun setUpAds() {

@@ -265,8 +265,8 @@ class CropImageActivity :
     private fun setUpToolbar() {
         val toolbar = binding.toolbar.toolbar
         AppUtils.setupTransparentStatusBar(this,toolbar)
-        binding.toolbar.tvTitle.visibility = View.VISIBLE
-        binding.toolbar.tvTitle.text = getString(R.string.crop_image)
+        binding.toolbar.toolbarTitle.visibility = View.VISIBLE
+        binding.toolbar.toolbarTitle.text = getString(R.string.crop_image)
         binding.toolbar.tvNext.text = getString(R.string.done)
 
         binding.toolbar.progressBar.visibility = View.VISIBLE

@@ -99,8 +99,8 @@ class CroppedResultActivity :
     private fun setUpToolbar() {
         val toolbar = binding.toolbar.toolbar
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        binding.toolbar.tvTitle.visibility = View.VISIBLE
-        binding.toolbar.tvTitle.text = getString(R.string.cropped_image)
+        binding.toolbar.toolbarTitle.visibility = View.VISIBLE
+        binding.toolbar.toolbarTitle.text = getString(R.string.cropped_image)
         binding.toolbar.ivShareImage.visibility = View.VISIBLE
     }
 

@@ -780,8 +780,8 @@ class GalleryActivity :
 
         binding.includeToolbar.ivFilter.visibility = View.VISIBLE
         binding.includeToolbar.ivSorting.visibility = View.VISIBLE
-        binding.includeToolbar.tvToolbarTitle.visibility = View.VISIBLE
-        binding.includeToolbar.tvToolbarTitle.text = getString(R.string.select_image)
+        binding.includeToolbar.toolbarTitle.visibility = View.VISIBLE
+        binding.includeToolbar.toolbarTitle.text = getString(R.string.select_image)
         binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
     }
 

@@ -414,8 +414,8 @@ class ImageCompressSettingActivity :
 
     private fun setUpToolbar() {
         AppUtils.setupTransparentStatusBar(this, binding.customMainLayout.toolbar)
-        binding.customMainLayout.tvTitle.visibility = View.VISIBLE
-        binding.customMainLayout.tvTitle.text = getString(R.string.image_compress_setting)
+        binding.customMainLayout.toolbarTitle.visibility = View.VISIBLE
+        binding.customMainLayout.toolbarTitle.text = getString(R.string.image_compress_setting)
     }
 
     private fun addCompressModes() {

@@ -142,7 +142,7 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
     private fun setUpToolbar() {
         // Initialize custom toolbar
         AppUtils.setupTransparentStatusBar(this, binding.customMain.toolbar)
-        binding.customMain.titleText.apply {
+        binding.customMain.toolbarTitle.apply {
             visibility = View.VISIBLE
             text = getString(R.string.preview_batch)
         }

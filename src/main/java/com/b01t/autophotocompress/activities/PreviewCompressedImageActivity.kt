@@ -75,7 +75,7 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
         binding.sizeValueBeforeCompress.text = intent.getStringExtra("totalSizeBefore")
         binding.sizeValueAfterCompress.text = intent.getStringExtra("totalSizeAfter")
         if (intent.getBooleanExtra("isComeFromResizeScreen", false)) {
-            binding.customMain.titleText.text = getString(R.string.resized_image)
+            binding.customMain.toolbarTitle.text = getString(R.string.resized_image)
             binding.sizeBeforeCompress.text = getString(R.string.size_before_resize)
             binding.sizeAfterCompress.text = getString(R.string.size_after_resize)
         }
@@ -104,7 +104,7 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
     private fun setUpToolbar() {
         AppUtils.setupTransparentStatusBar(this, binding.customMain.toolbar)
 
-        binding.customMain.titleText.apply {
+        binding.customMain.toolbarTitle.apply {
             visibility = View.VISIBLE
             text = getString(R.string.compressed_image)
         }

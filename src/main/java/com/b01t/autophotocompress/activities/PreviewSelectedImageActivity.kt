@@ -75,9 +75,9 @@ class PreviewSelectedImageActivity :
         mainScreenMode = "${intent.getStringExtra("mainScreenToGallery")}"
 
         when (mainScreenMode) {
-            "RESIZE" -> binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.resize_image_)
-            "CROP" -> binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.crop_image)
-            "COMPRESS" -> binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.image_comress)
+            "RESIZE" -> binding.layoutToolbar.toolbarTitle.text = getString(R.string.resize_image_)
+            "CROP" -> binding.layoutToolbar.toolbarTitle.text = getString(R.string.crop_image)
+            "COMPRESS" -> binding.layoutToolbar.toolbarTitle.text = getString(R.string.image_comress)
         }
     }
 
@@ -138,9 +138,9 @@ class PreviewSelectedImageActivity :
 
     private fun setUpToolbar() {
         AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.toolbar)
-        binding.layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
+        binding.layoutToolbar.toolbarTitle.visibility = View.VISIBLE
         binding.layoutToolbar.tvNext.visibility = View.VISIBLE
-        binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.image_comress)
+        binding.layoutToolbar.toolbarTitle.text = getString(R.string.image_comress)
     }
 
     override fun getActivityCallback(): ActivityCallback = this

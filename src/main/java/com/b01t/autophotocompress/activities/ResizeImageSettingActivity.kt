@@ -233,8 +233,8 @@ class ResizeImageSettingActivity :
 
     private fun setUpToolbar() {
         AppUtils.setupTransparentStatusBar(this, binding.tbCustomMain.toolbar)
-        binding.tbCustomMain.tvToolbarTitle.visibility = View.VISIBLE
-        binding.tbCustomMain.tvToolbarTitle.text = getString(R.string.resize_image_)
+        binding.tbCustomMain.toolbarTitle.visibility = View.VISIBLE
+        binding.tbCustomMain.toolbarTitle.text = getString(R.string.resize_image_)
     }
 
     private fun addOutputFormats() {

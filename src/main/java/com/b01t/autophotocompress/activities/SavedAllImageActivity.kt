@@ -182,8 +182,8 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     private fun setUpToolbar() {
         val toolbar = binding.customMainBinding.toolbar
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        binding.customMainBinding.tvToolbarTitle.visibility = View.VISIBLE
-        binding.customMainBinding.tvToolbarTitle.text = getString(R.string.saved_image)
+        binding.customMainBinding.toolbarTitle.visibility = View.VISIBLE
+        binding.customMainBinding.toolbarTitle.text = getString(R.string.saved_image)
 
     }
 

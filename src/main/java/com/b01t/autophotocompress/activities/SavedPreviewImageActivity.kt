@@ -89,8 +89,8 @@ class SavedPreviewImageActivity :
 
     private fun setUpToolbar() {
         AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.toolbar)
-        binding.layoutToolbar.tvToolbarTitle.visibility = View.VISIBLE
-        binding.layoutToolbar.tvToolbarTitle.text = getString(R.string.preview_image)
+        binding.layoutToolbar.toolbarTitle.visibility = View.VISIBLE
+        binding.layoutToolbar.toolbarTitle.text = getString(R.string.preview_image)
     }
 
     override fun getActivityCallback(): ActivityCallback = this

@@ -731,8 +731,8 @@ class ScheduleBatchActivity :
 	private fun setUpToolbar() {
 		val toolbar = binding.includeToolbar.toolbar
 		setupTransparentStatusBar(this@ScheduleBatchActivity, toolbar)
-		binding.includeToolbar.tvToolbarTitle.visibility = View.VISIBLE
-		binding.includeToolbar.tvToolbarTitle.text = getString(R.string.schedule_batch)
+		binding.includeToolbar.toolbarTitle.visibility = View.VISIBLE
+		binding.includeToolbar.toolbarTitle.text = getString(R.string.schedule_batch)
 	}
 
 	private fun initCompressTitles() {

@@ -232,8 +232,8 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
 
     private fun setUpToolbar() {
         setupTransparentStatusBar(this, binding.toolbarLayout.toolbar)
-        binding.toolbarLayout.tvToolbarTitle.visibility = View.VISIBLE
-        binding.toolbarLayout.tvToolbarTitle.text = getString(R.string.select_folder)
+        binding.toolbarLayout.toolbarTitle.visibility = View.VISIBLE
+        binding.toolbarLayout.toolbarTitle.text = getString(R.string.select_folder)
         binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
     }
 

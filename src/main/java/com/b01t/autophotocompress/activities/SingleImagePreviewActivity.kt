@@ -87,11 +87,11 @@ class SingleImagePreviewActivity :
     private fun setUpToolbar() {
         val toolbar = binding.toolbarBinding.toolbar
         AppUtils.setupTransparentStatusBar(this, toolbar)
-        binding.toolbarBinding.tvTitle.visibility = View.VISIBLE
+        binding.toolbarBinding.toolbarTitle.visibility = View.VISIBLE
         if (isResizeScreen) {
-            binding.toolbarBinding.tvTitle.text = getString(R.string.resized_image)
+            binding.toolbarBinding.toolbarTitle.text = getString(R.string.resized_image)
         } else {
-            binding.toolbarBinding.tvTitle.text = getString(R.string.compressed_image)
+            binding.toolbarBinding.toolbarTitle.text = getString(R.string.compressed_image)
         }
         binding.toolbarBinding.ivShareImage.visibility = View.VISIBLE
         binding.toolbarBinding.ivDeleteImage.visibility = View.VISIBLE
