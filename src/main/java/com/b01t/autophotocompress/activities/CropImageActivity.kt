@@ -90,7 +90,7 @@ class CropImageActivity :
             it.setActivityContext(object : CompleteListener {
                 override fun doneWorkLoading() {
                     binding.toolbar.progressBar.visibility = View.GONE
-                    binding.toolbar.tvNext.visibility = View.VISIBLE
+                    binding.toolbar.next.visibility = View.VISIBLE
                 }
 
 
@@ -188,7 +188,7 @@ class CropImageActivity :
         val cropError: Throwable? = result?.let { UCrop.getError(it) }
         //hide loader for error case
         binding.toolbar.progressBar.visibility = View.GONE
-        binding.toolbar.tvNext.visibility = View.VISIBLE
+        binding.toolbar.next.visibility = View.VISIBLE
         Toast.makeText(this@CropImageActivity, if (cropError != null) cropError.message else "error", Toast.LENGTH_SHORT)
                 .show()
     }
@@ -207,7 +207,7 @@ class CropImageActivity :
         } else {
             //hide loader for error case
             binding.toolbar.progressBar.visibility = View.GONE
-            binding.toolbar.tvNext.visibility = View.VISIBLE
+            binding.toolbar.next.visibility = View.VISIBLE
             showMessage(
                 getString(R.string.can_not_retrieved_cropped_image),
                 true,
@@ -249,7 +249,7 @@ class CropImageActivity :
             if (fragment.isAdded) {
                 System.gc()
                 binding.toolbar.progressBar.visibility = View.VISIBLE
-                binding.toolbar.tvNext.visibility = View.GONE
+                binding.toolbar.next.visibility = View.GONE
                 cropFragment?.cropAndSaveImage()
             }
         }
@@ -258,7 +258,7 @@ class CropImageActivity :
 
     private fun bindClickListeners() {
         binding.toolbar.backArrow.setOnClickListener(this)
-        binding.toolbar.tvNext.setOnClickListener(this)
+        binding.toolbar.next.setOnClickListener(this)
 
     }
 
@@ -267,7 +267,7 @@ class CropImageActivity :
         AppUtils.setupTransparentStatusBar(this,toolbar)
         binding.toolbar.toolbarTitle.visibility = View.VISIBLE
         binding.toolbar.toolbarTitle.text = getString(R.string.crop_image)
-        binding.toolbar.tvNext.text = getString(R.string.done)
+        binding.toolbar.next.text = getString(R.string.done)
 
         binding.toolbar.progressBar.visibility = View.VISIBLE
 

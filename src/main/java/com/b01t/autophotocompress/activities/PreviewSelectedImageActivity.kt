@@ -127,7 +127,7 @@ class PreviewSelectedImageActivity :
     }
 
     private fun setClickListeners() {
-        binding.layoutToolbar.tvNext.setOnClickListener(this)
+        binding.layoutToolbar.next.setOnClickListener(this)
         binding.layoutToolbar.backArrow.setOnClickListener(this)
     }
 
@@ -139,7 +139,7 @@ class PreviewSelectedImageActivity :
     private fun setUpToolbar() {
         AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.toolbar)
         binding.layoutToolbar.toolbarTitle.visibility = View.VISIBLE
-        binding.layoutToolbar.tvNext.visibility = View.VISIBLE
+        binding.layoutToolbar.next.visibility = View.VISIBLE
         binding.layoutToolbar.toolbarTitle.text = getString(R.string.image_comress)
     }
 
