@@ -89,7 +89,7 @@ class CropImageActivity :
         cropFragment?.let {
             it.setActivityContext(object : CompleteListener {
                 override fun doneWorkLoading() {
-                    binding.toolbar.progressBar.visibility = View.GONE
+                    binding.toolbar.cropProgress.visibility = View.GONE
                     binding.toolbar.next.visibility = View.VISIBLE
                 }
 
@@ -187,7 +187,7 @@ class CropImageActivity :
     private fun handleCropError(result: Intent?) {
         val cropError: Throwable? = result?.let { UCrop.getError(it) }
         //hide loader for error case
-        binding.toolbar.progressBar.visibility = View.GONE
+        binding.toolbar.cropProgress.visibility = View.GONE
         binding.toolbar.next.visibility = View.VISIBLE
         Toast.makeText(this@CropImageActivity, if (cropError != null) cropError.message else "error", Toast.LENGTH_SHORT)
                 .show()
@@ -206,7 +206,7 @@ class CropImageActivity :
             }
         } else {
             //hide loader for error case
-            binding.toolbar.progressBar.visibility = View.GONE
+            binding.toolbar.cropProgress.visibility = View.GONE
             binding.toolbar.next.visibility = View.VISIBLE
             showMessage(
                 getString(R.string.can_not_retrieved_cropped_image),
@@ -248,7 +248,7 @@ class CropImageActivity :
         cropFragment?.let { fragment ->
             if (fragment.isAdded) {
                 System.gc()
-                binding.toolbar.progressBar.visibility = View.VISIBLE
+                binding.toolbar.cropProgress.visibility = View.VISIBLE
                 binding.toolbar.next.visibility = View.GONE
                 cropFragment?.cropAndSaveImage()
             }
@@ -269,7 +269,7 @@ class CropImageActivity :
         binding.toolbar.toolbarTitle.text = getString(R.string.crop_image)
         binding.toolbar.next.text = getString(R.string.done)
 
-        binding.toolbar.progressBar.visibility = View.VISIBLE
+        binding.toolbar.cropProgress.visibility = View.VISIBLE
 
     }
 
