@@ -323,11 +323,11 @@ class GalleryActivity :
     private fun updateSelectionViews() {
         if (selectedCount > 0) {
             binding.selectedImagesContainer.visibility = View.VISIBLE
-            binding.includeToolbar.ivFilter.visibility = View.GONE
+            binding.includeToolbar.filter.visibility = View.GONE
             binding.includeToolbar.ivSorting.visibility = View.GONE
         } else {
             binding.selectedImagesContainer.visibility = View.GONE
-            binding.includeToolbar.ivFilter.visibility = View.VISIBLE
+            binding.includeToolbar.filter.visibility = View.VISIBLE
             binding.includeToolbar.ivSorting.visibility = View.VISIBLE
         }
     }
@@ -344,7 +344,7 @@ class GalleryActivity :
         binding.albumsContainer.visibility = View.VISIBLE
         binding.photosContainer.visibility = View.GONE
         binding.ivCamera.visibility = View.GONE
-        binding.includeToolbar.ivFilter.visibility = View.GONE
+        binding.includeToolbar.filter.visibility = View.GONE
         binding.includeToolbar.ivSorting.visibility = View.GONE
     }
 
@@ -363,10 +363,10 @@ class GalleryActivity :
         binding.tvFolderNames.visibility = View.GONE
 
         if (selectedCount <= 0) {
-            binding.includeToolbar.ivFilter.visibility = View.VISIBLE
+            binding.includeToolbar.filter.visibility = View.VISIBLE
             binding.includeToolbar.ivSorting.visibility = View.VISIBLE
         } else {
-            binding.includeToolbar.ivFilter.visibility = View.GONE
+            binding.includeToolbar.filter.visibility = View.GONE
             binding.includeToolbar.ivSorting.visibility = View.GONE
         }
 
@@ -409,7 +409,7 @@ class GalleryActivity :
         binding.tvPhotos.setOnClickListener(this)
         binding.tvAlbums.setOnClickListener(this)
         binding.tvFolderNames.setOnClickListener(this)
-        binding.includeToolbar.ivFilter.setOnClickListener(this)
+        binding.includeToolbar.filter.setOnClickListener(this)
         binding.includeToolbar.ivSorting.setOnClickListener(this)
         binding.ivCamera.setOnClickListener(this)
         binding.tvClear.setOnClickListener(this)
@@ -440,7 +440,7 @@ class GalleryActivity :
             height = WindowManager.LayoutParams.WRAP_CONTENT
             contentView = filterListView
             showAsDropDown(
-                binding.includeToolbar.ivFilter,
+                binding.includeToolbar.filter,
                 -180, // adjust X
                 10 // offset Y
             )
@@ -778,7 +778,7 @@ class GalleryActivity :
     private fun setUpToolbar() {
         setupTransparentStatusBar(this, binding.includeToolbar.toolbar)
 
-        binding.includeToolbar.ivFilter.visibility = View.VISIBLE
+        binding.includeToolbar.filter.visibility = View.VISIBLE
         binding.includeToolbar.ivSorting.visibility = View.VISIBLE
         binding.includeToolbar.toolbarTitle.visibility = View.VISIBLE
         binding.includeToolbar.toolbarTitle.text = getString(R.string.select_image)
@@ -807,10 +807,10 @@ class GalleryActivity :
         binding.tvFolderNames.visibility = View.VISIBLE
         binding.tvFolderNames.text = allFolders[position].folderName
         if (selectedCount <= 0) {
-            binding.includeToolbar.ivFilter.visibility = View.VISIBLE
+            binding.includeToolbar.filter.visibility = View.VISIBLE
             binding.includeToolbar.ivSorting.visibility = View.VISIBLE
         } else {
-            binding.includeToolbar.ivFilter.visibility = View.GONE
+            binding.includeToolbar.filter.visibility = View.GONE
             binding.includeToolbar.ivSorting.visibility = View.GONE
         }
         if(allFolders.size>0) {
@@ -903,7 +903,7 @@ class GalleryActivity :
                 binding.tvFolderNames.visibility = View.GONE
                 binding.photosContainer.visibility = View.GONE
                 binding.albumsContainer.visibility = View.VISIBLE
-                binding.includeToolbar.ivFilter.visibility = View.GONE
+                binding.includeToolbar.filter.visibility = View.GONE
                 binding.includeToolbar.ivSorting.visibility = View.GONE
             }
             hasPreviewResult && selectedCount > 0 -> openPreview()

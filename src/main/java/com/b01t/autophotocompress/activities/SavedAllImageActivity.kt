@@ -170,7 +170,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     private fun setClickListeners() {
         binding.customMainBinding.backArrow.setOnClickListener(this)
         binding.customMainBinding.ivSorting.setOnClickListener(this)
-        binding.customMainBinding.ivFilter.setOnClickListener(this)
+        binding.customMainBinding.filter.setOnClickListener(this)
         binding.customMainBinding.ivShareImage.setOnClickListener(this)
         binding.customMainBinding.ivDeleteImage.setOnClickListener(this)
         binding.customMainBinding.ivSelection.setOnClickListener(this)
@@ -382,7 +382,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         filterPopupWindow.width = SCREEN_WIDTH / 3
         filterPopupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         filterPopupWindow.contentView = filterListView
-        filterPopupWindow.showAsDropDown(binding.customMainBinding.ivFilter, -180, 10)
+        filterPopupWindow.showAsDropDown(binding.customMainBinding.filter, -180, 10)
     }
 
     /**
@@ -412,11 +412,11 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     fun showProgress(isLoading: Boolean) {
         if (isLoading) {
             binding.progressLayout.visibility = View.VISIBLE
-            binding.customMainBinding.ivFilter.visibility = View.GONE
+            binding.customMainBinding.filter.visibility = View.GONE
             binding.customMainBinding.ivSorting.visibility = View.GONE
         } else {
             binding.progressLayout.visibility = View.GONE
-            binding.customMainBinding.ivFilter.visibility = View.VISIBLE
+            binding.customMainBinding.filter.visibility = View.VISIBLE
             binding.customMainBinding.ivSorting.visibility = View.VISIBLE
         }
     }
@@ -426,7 +426,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
             ivDeleteImage.visibility = View.VISIBLE
             ivSelection.visibility = View.VISIBLE
             ivShareImage.visibility = View.VISIBLE
-            ivFilter.visibility = View.GONE
+            filter.visibility = View.GONE
             ivSorting.visibility = View.GONE
         }
 
@@ -435,7 +435,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     fun showListOptions(hasItems: Boolean) {
         val visibility = if (hasItems) View.VISIBLE else View.GONE
         binding.customMainBinding.ivSorting.visibility = visibility
-        binding.customMainBinding.ivFilter.visibility = visibility
+        binding.customMainBinding.filter.visibility = visibility
     }
 
     fun showDefaultToolbarItems() {
@@ -443,7 +443,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
             ivDeleteImage.visibility = View.GONE
             ivSelection.visibility = View.GONE
             ivShareImage.visibility = View.GONE
-            ivFilter.visibility = View.VISIBLE
+            filter.visibility = View.VISIBLE
             ivSorting.visibility = View.VISIBLE
         }
 

@@ -53,7 +53,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     private fun loadItems(directory: File) {
         // Sort and filter icons stay hidden until the listing is shown, so a sort cannot start on
         // a half-filled list.
-        binding.toolbarLayout.ivFilter.visibility = View.GONE
+        binding.toolbarLayout.filter.visibility = View.GONE
         binding.toolbarLayout.ivSorting.visibility = View.GONE
         // The previous directory's entries are removed and shown as gone before the new listing
         // starts, so only the wait message is visible meanwhile.
@@ -98,7 +98,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
                 } else {
                     binding.rvFolders.setEmptyData(false)
                 }
-                binding.toolbarLayout.ivFilter.visibility = View.VISIBLE
+                binding.toolbarLayout.filter.visibility = View.VISIBLE
                 binding.toolbarLayout.ivSorting.visibility = View.VISIBLE
             }
         }
@@ -139,7 +139,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         popUpWindow.width = SCREEN_WIDTH / 3
         popUpWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         popUpWindow.contentView = popupListView
-        popUpWindow.showAsDropDown(binding.toolbarLayout.ivFilter, -180, 10)
+        popUpWindow.showAsDropDown(binding.toolbarLayout.filter, -180, 10)
     }
 
     private val scheduleLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -161,7 +161,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     private fun setClickListeners() {
         binding.toolbarLayout.backArrow.setOnClickListener(this)
         binding.tvSelectFolder.setOnClickListener(this)
-        binding.toolbarLayout.ivFilter.setOnClickListener(this)
+        binding.toolbarLayout.filter.setOnClickListener(this)
         binding.toolbarLayout.ivSorting.setOnClickListener(this)
         binding.progressLayout.setOnClickListener(this)
     }
@@ -176,7 +176,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     }
 
     private fun sortItems(sortOption: Int, animate: Boolean) {
-        binding.toolbarLayout.ivFilter.visibility = View.GONE
+        binding.toolbarLayout.filter.visibility = View.GONE
         binding.toolbarLayout.ivSorting.visibility = View.GONE
         if (animate) {
             binding.progressLayout.visibility = View.VISIBLE
@@ -206,7 +206,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
                 items.addAll(sorted)
                 adapter?.setStorages(items)
                 binding.progressLayout.visibility = View.GONE
-                binding.toolbarLayout.ivFilter.visibility = View.VISIBLE
+                binding.toolbarLayout.filter.visibility = View.VISIBLE
                 binding.toolbarLayout.ivSorting.visibility = View.VISIBLE
             }
         }
