@@ -324,11 +324,11 @@ class GalleryActivity :
         if (selectedCount > 0) {
             binding.selectedImagesContainer.visibility = View.VISIBLE
             binding.includeToolbar.filter.visibility = View.GONE
-            binding.includeToolbar.ivSorting.visibility = View.GONE
+            binding.includeToolbar.sorting.visibility = View.GONE
         } else {
             binding.selectedImagesContainer.visibility = View.GONE
             binding.includeToolbar.filter.visibility = View.VISIBLE
-            binding.includeToolbar.ivSorting.visibility = View.VISIBLE
+            binding.includeToolbar.sorting.visibility = View.VISIBLE
         }
     }
 
@@ -345,7 +345,7 @@ class GalleryActivity :
         binding.photosContainer.visibility = View.GONE
         binding.ivCamera.visibility = View.GONE
         binding.includeToolbar.filter.visibility = View.GONE
-        binding.includeToolbar.ivSorting.visibility = View.GONE
+        binding.includeToolbar.sorting.visibility = View.GONE
     }
 
     private fun showPhotosTab() {
@@ -364,10 +364,10 @@ class GalleryActivity :
 
         if (selectedCount <= 0) {
             binding.includeToolbar.filter.visibility = View.VISIBLE
-            binding.includeToolbar.ivSorting.visibility = View.VISIBLE
+            binding.includeToolbar.sorting.visibility = View.VISIBLE
         } else {
             binding.includeToolbar.filter.visibility = View.GONE
-            binding.includeToolbar.ivSorting.visibility = View.GONE
+            binding.includeToolbar.sorting.visibility = View.GONE
         }
 
         // Switching to the Photos tab always resets the grid to the "All" folder, discarding any
@@ -383,11 +383,11 @@ class GalleryActivity :
         when {
             !isAscending -> {
                 isAscending = true
-                binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_accending)
+                binding.includeToolbar.sorting.setImageResource(R.drawable.ic_sort_order_accending)
             }
             isAscending -> {
                 isAscending = false
-                binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
+                binding.includeToolbar.sorting.setImageResource(R.drawable.ic_sort_order_descending)
             }
             else -> return
         }
@@ -410,7 +410,7 @@ class GalleryActivity :
         binding.tvAlbums.setOnClickListener(this)
         binding.tvFolderNames.setOnClickListener(this)
         binding.includeToolbar.filter.setOnClickListener(this)
-        binding.includeToolbar.ivSorting.setOnClickListener(this)
+        binding.includeToolbar.sorting.setOnClickListener(this)
         binding.ivCamera.setOnClickListener(this)
         binding.tvClear.setOnClickListener(this)
         binding.tvDone.setOnClickListener(this)
@@ -779,10 +779,10 @@ class GalleryActivity :
         setupTransparentStatusBar(this, binding.includeToolbar.toolbar)
 
         binding.includeToolbar.filter.visibility = View.VISIBLE
-        binding.includeToolbar.ivSorting.visibility = View.VISIBLE
+        binding.includeToolbar.sorting.visibility = View.VISIBLE
         binding.includeToolbar.toolbarTitle.visibility = View.VISIBLE
         binding.includeToolbar.toolbarTitle.text = getString(R.string.select_image)
-        binding.includeToolbar.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
+        binding.includeToolbar.sorting.setImageResource(R.drawable.ic_sort_order_descending)
     }
 
     private fun addFilterOptions() {
@@ -808,10 +808,10 @@ class GalleryActivity :
         binding.tvFolderNames.text = allFolders[position].folderName
         if (selectedCount <= 0) {
             binding.includeToolbar.filter.visibility = View.VISIBLE
-            binding.includeToolbar.ivSorting.visibility = View.VISIBLE
+            binding.includeToolbar.sorting.visibility = View.VISIBLE
         } else {
             binding.includeToolbar.filter.visibility = View.GONE
-            binding.includeToolbar.ivSorting.visibility = View.GONE
+            binding.includeToolbar.sorting.visibility = View.GONE
         }
         if(allFolders.size>0) {
             currentImages.clear()
@@ -904,7 +904,7 @@ class GalleryActivity :
                 binding.photosContainer.visibility = View.GONE
                 binding.albumsContainer.visibility = View.VISIBLE
                 binding.includeToolbar.filter.visibility = View.GONE
-                binding.includeToolbar.ivSorting.visibility = View.GONE
+                binding.includeToolbar.sorting.visibility = View.GONE
             }
             hasPreviewResult && selectedCount > 0 -> openPreview()
             else -> {

@@ -169,7 +169,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
     private fun setClickListeners() {
         binding.customMainBinding.backArrow.setOnClickListener(this)
-        binding.customMainBinding.ivSorting.setOnClickListener(this)
+        binding.customMainBinding.sorting.setOnClickListener(this)
         binding.customMainBinding.filter.setOnClickListener(this)
         binding.customMainBinding.ivShareImage.setOnClickListener(this)
         binding.customMainBinding.ivDeleteImage.setOnClickListener(this)
@@ -302,11 +302,11 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     private fun toggleSortOrder() {
         if (!isDescending) {
             isDescending = true
-            binding.customMainBinding.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
+            binding.customMainBinding.sorting.setImageResource(R.drawable.ic_sort_order_descending)
 
         } else if (isDescending) {
             isDescending = false
-            binding.customMainBinding.ivSorting.setImageResource(R.drawable.ic_sort_order_accending)
+            binding.customMainBinding.sorting.setImageResource(R.drawable.ic_sort_order_accending)
         }
         // Re-sorts only the current tab; the other tabs keep their old order.
         applySortPosition(sortPosition)
@@ -413,11 +413,11 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         if (isLoading) {
             binding.progressLayout.visibility = View.VISIBLE
             binding.customMainBinding.filter.visibility = View.GONE
-            binding.customMainBinding.ivSorting.visibility = View.GONE
+            binding.customMainBinding.sorting.visibility = View.GONE
         } else {
             binding.progressLayout.visibility = View.GONE
             binding.customMainBinding.filter.visibility = View.VISIBLE
-            binding.customMainBinding.ivSorting.visibility = View.VISIBLE
+            binding.customMainBinding.sorting.visibility = View.VISIBLE
         }
     }
 
@@ -427,14 +427,14 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
             ivSelection.visibility = View.VISIBLE
             ivShareImage.visibility = View.VISIBLE
             filter.visibility = View.GONE
-            ivSorting.visibility = View.GONE
+            sorting.visibility = View.GONE
         }
 
     }
 
     fun showListOptions(hasItems: Boolean) {
         val visibility = if (hasItems) View.VISIBLE else View.GONE
-        binding.customMainBinding.ivSorting.visibility = visibility
+        binding.customMainBinding.sorting.visibility = visibility
         binding.customMainBinding.filter.visibility = visibility
     }
 
@@ -444,7 +444,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
             ivSelection.visibility = View.GONE
             ivShareImage.visibility = View.GONE
             filter.visibility = View.VISIBLE
-            ivSorting.visibility = View.VISIBLE
+            sorting.visibility = View.VISIBLE
         }
 
     }

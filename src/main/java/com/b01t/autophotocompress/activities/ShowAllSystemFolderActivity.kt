@@ -54,7 +54,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         // Sort and filter icons stay hidden until the listing is shown, so a sort cannot start on
         // a half-filled list.
         binding.toolbarLayout.filter.visibility = View.GONE
-        binding.toolbarLayout.ivSorting.visibility = View.GONE
+        binding.toolbarLayout.sorting.visibility = View.GONE
         // The previous directory's entries are removed and shown as gone before the new listing
         // starts, so only the wait message is visible meanwhile.
         items.clear()
@@ -99,7 +99,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
                     binding.rvFolders.setEmptyData(false)
                 }
                 binding.toolbarLayout.filter.visibility = View.VISIBLE
-                binding.toolbarLayout.ivSorting.visibility = View.VISIBLE
+                binding.toolbarLayout.sorting.visibility = View.VISIBLE
             }
         }
     }
@@ -108,12 +108,12 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         when {
             !sortDescending -> {
                 sortDescending = true
-                binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_accending)
+                binding.toolbarLayout.sorting.setImageResource(R.drawable.ic_sort_order_accending)
             }
 
             sortDescending -> {
                 sortDescending = false
-                binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
+                binding.toolbarLayout.sorting.setImageResource(R.drawable.ic_sort_order_descending)
             }
         }
         sortItems(sortType, animate = true)
@@ -162,7 +162,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         binding.toolbarLayout.backArrow.setOnClickListener(this)
         binding.tvSelectFolder.setOnClickListener(this)
         binding.toolbarLayout.filter.setOnClickListener(this)
-        binding.toolbarLayout.ivSorting.setOnClickListener(this)
+        binding.toolbarLayout.sorting.setOnClickListener(this)
         binding.progressLayout.setOnClickListener(this)
     }
 
@@ -177,7 +177,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
 
     private fun sortItems(sortOption: Int, animate: Boolean) {
         binding.toolbarLayout.filter.visibility = View.GONE
-        binding.toolbarLayout.ivSorting.visibility = View.GONE
+        binding.toolbarLayout.sorting.visibility = View.GONE
         if (animate) {
             binding.progressLayout.visibility = View.VISIBLE
         }
@@ -207,7 +207,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
                 adapter?.setStorages(items)
                 binding.progressLayout.visibility = View.GONE
                 binding.toolbarLayout.filter.visibility = View.VISIBLE
-                binding.toolbarLayout.ivSorting.visibility = View.VISIBLE
+                binding.toolbarLayout.sorting.visibility = View.VISIBLE
             }
         }
     }
@@ -234,7 +234,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
         setupTransparentStatusBar(this, binding.toolbarLayout.toolbar)
         binding.toolbarLayout.toolbarTitle.visibility = View.VISIBLE
         binding.toolbarLayout.toolbarTitle.text = getString(R.string.select_folder)
-        binding.toolbarLayout.ivSorting.setImageResource(R.drawable.ic_sort_order_descending)
+        binding.toolbarLayout.sorting.setImageResource(R.drawable.ic_sort_order_descending)
     }
 
     private fun loadSortLabels() {
