@@ -92,7 +92,7 @@ class CroppedResultActivity :
 
     private fun bindClickListeners() {
         binding.toolbar.backArrow.setOnClickListener(this)
-        binding.toolbar.ivShareImage.setOnClickListener(this)
+        binding.toolbar.shareImage.setOnClickListener(this)
         binding.ivRename.setOnClickListener(this)
     }
 
@@ -101,7 +101,7 @@ class CroppedResultActivity :
         AppUtils.setupTransparentStatusBar(this, toolbar)
         binding.toolbar.toolbarTitle.visibility = View.VISIBLE
         binding.toolbar.toolbarTitle.text = getString(R.string.cropped_image)
-        binding.toolbar.ivShareImage.visibility = View.VISIBLE
+        binding.toolbar.shareImage.visibility = View.VISIBLE
     }
 
     override fun getActivityCallback(): ActivityCallback = this

@@ -171,7 +171,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         binding.customMainBinding.backArrow.setOnClickListener(this)
         binding.customMainBinding.sorting.setOnClickListener(this)
         binding.customMainBinding.filter.setOnClickListener(this)
-        binding.customMainBinding.ivShareImage.setOnClickListener(this)
+        binding.customMainBinding.shareImage.setOnClickListener(this)
         binding.customMainBinding.ivDeleteImage.setOnClickListener(this)
         binding.customMainBinding.ivSelection.setOnClickListener(this)
         // The click is consumed without effect, because onClick has no branch for this id; touches
@@ -425,7 +425,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         binding.customMainBinding.apply {
             ivDeleteImage.visibility = View.VISIBLE
             ivSelection.visibility = View.VISIBLE
-            ivShareImage.visibility = View.VISIBLE
+            shareImage.visibility = View.VISIBLE
             filter.visibility = View.GONE
             sorting.visibility = View.GONE
         }
@@ -442,7 +442,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         binding.customMainBinding.apply {
             ivDeleteImage.visibility = View.GONE
             ivSelection.visibility = View.GONE
-            ivShareImage.visibility = View.GONE
+            shareImage.visibility = View.GONE
             filter.visibility = View.VISIBLE
             sorting.visibility = View.VISIBLE
         }

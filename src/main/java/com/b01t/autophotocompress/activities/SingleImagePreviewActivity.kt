@@ -80,7 +80,7 @@ class SingleImagePreviewActivity :
 
     private fun setClickListeners() {
         binding.toolbarBinding.backArrow.setOnClickListener(this)
-        binding.toolbarBinding.ivShareImage.setOnClickListener(this)
+        binding.toolbarBinding.shareImage.setOnClickListener(this)
         binding.toolbarBinding.ivDeleteImage.setOnClickListener(this)
     }
 
@@ -93,7 +93,7 @@ class SingleImagePreviewActivity :
         } else {
             binding.toolbarBinding.toolbarTitle.text = getString(R.string.compressed_image)
         }
-        binding.toolbarBinding.ivShareImage.visibility = View.VISIBLE
+        binding.toolbarBinding.shareImage.visibility = View.VISIBLE
         binding.toolbarBinding.ivDeleteImage.visibility = View.VISIBLE
     }
 
