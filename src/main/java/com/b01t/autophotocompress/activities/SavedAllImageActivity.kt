@@ -172,7 +172,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         binding.customMainBinding.sorting.setOnClickListener(this)
         binding.customMainBinding.filter.setOnClickListener(this)
         binding.customMainBinding.shareImage.setOnClickListener(this)
-        binding.customMainBinding.ivDeleteImage.setOnClickListener(this)
+        binding.customMainBinding.deleteImage.setOnClickListener(this)
         binding.customMainBinding.ivSelection.setOnClickListener(this)
         // The click is consumed without effect, because onClick has no branch for this id; touches
         // on the overlay do not reach the views beneath it.
@@ -423,7 +423,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
     fun showSelectionToolbarItems() {
         binding.customMainBinding.apply {
-            ivDeleteImage.visibility = View.VISIBLE
+            deleteImage.visibility = View.VISIBLE
             ivSelection.visibility = View.VISIBLE
             shareImage.visibility = View.VISIBLE
             filter.visibility = View.GONE
@@ -440,7 +440,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
     fun showDefaultToolbarItems() {
         binding.customMainBinding.apply {
-            ivDeleteImage.visibility = View.GONE
+            deleteImage.visibility = View.GONE
             ivSelection.visibility = View.GONE
             shareImage.visibility = View.GONE
             filter.visibility = View.VISIBLE

@@ -81,7 +81,7 @@ class SingleImagePreviewActivity :
     private fun setClickListeners() {
         binding.toolbarBinding.backArrow.setOnClickListener(this)
         binding.toolbarBinding.shareImage.setOnClickListener(this)
-        binding.toolbarBinding.ivDeleteImage.setOnClickListener(this)
+        binding.toolbarBinding.deleteImage.setOnClickListener(this)
     }
 
     private fun setUpToolbar() {
@@ -94,7 +94,7 @@ class SingleImagePreviewActivity :
             binding.toolbarBinding.toolbarTitle.text = getString(R.string.compressed_image)
         }
         binding.toolbarBinding.shareImage.visibility = View.VISIBLE
-        binding.toolbarBinding.ivDeleteImage.visibility = View.VISIBLE
+        binding.toolbarBinding.deleteImage.visibility = View.VISIBLE
     }
 
     private fun setupAdapter() {
