@@ -173,7 +173,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
         binding.customMainBinding.filter.setOnClickListener(this)
         binding.customMainBinding.shareImage.setOnClickListener(this)
         binding.customMainBinding.deleteImage.setOnClickListener(this)
-        binding.customMainBinding.ivSelection.setOnClickListener(this)
+        binding.customMainBinding.selection.setOnClickListener(this)
         // The click is consumed without effect, because onClick has no branch for this id; touches
         // on the overlay do not reach the views beneath it.
         binding.progressLayout.setOnClickListener(this)
@@ -262,7 +262,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     }
 
     private fun enterSelectionMode() {
-        binding.customMainBinding.ivSelection.setImageResource(R.drawable.ic_select_image)
+        binding.customMainBinding.selection.setImageResource(R.drawable.ic_select_image)
 
         val fragment = when (binding.vpForSavedImage.currentItem) {
             0 -> compressedFragment
@@ -275,7 +275,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
 
 
     private fun resetSelectionMode() {
-        binding.customMainBinding.ivSelection.setImageResource(R.drawable.ic_deselect_image)
+        binding.customMainBinding.selection.setImageResource(R.drawable.ic_deselect_image)
         pendingDelete = false
         val fragment = when (binding.vpForSavedImage.currentItem) {
             0 -> compressedFragment
@@ -291,8 +291,8 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
      */
     fun setSelectAllChecked(selectionOn: Boolean) {
         isSelectionMode = selectionOn
-        if (selectionOn) binding.customMainBinding.ivSelection.setImageResource(R.drawable.ic_select_image)
-        else binding.customMainBinding.ivSelection.setImageResource(R.drawable.ic_deselect_image)
+        if (selectionOn) binding.customMainBinding.selection.setImageResource(R.drawable.ic_select_image)
+        else binding.customMainBinding.selection.setImageResource(R.drawable.ic_deselect_image)
     }
 
     /**
@@ -424,7 +424,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     fun showSelectionToolbarItems() {
         binding.customMainBinding.apply {
             deleteImage.visibility = View.VISIBLE
-            ivSelection.visibility = View.VISIBLE
+            selection.visibility = View.VISIBLE
             shareImage.visibility = View.VISIBLE
             filter.visibility = View.GONE
             sorting.visibility = View.GONE
@@ -441,7 +441,7 @@ class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(Activit
     fun showDefaultToolbarItems() {
         binding.customMainBinding.apply {
             deleteImage.visibility = View.GONE
-            ivSelection.visibility = View.GONE
+            selection.visibility = View.GONE
             shareImage.visibility = View.GONE
             filter.visibility = View.VISIBLE
             sorting.visibility = View.VISIBLE
