@@ -149,7 +149,7 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
 
         // Show batch action buttons
         binding.editBatch.visibility = View.VISIBLE
-        binding.customMain.deleteButton.visibility = View.VISIBLE
+        binding.customMain.deleteScheduleBatch.visibility = View.VISIBLE
     }
 
     private fun showRepeatMode(
@@ -211,7 +211,7 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
         binding.apply {
             customMain.backArrow.setOnClickListener(this@PreviewBatchActivity)
             editBatch.setOnClickListener(this@PreviewBatchActivity)
-            customMain.deleteButton.setOnClickListener(this@PreviewBatchActivity)
+            customMain.deleteScheduleBatch.setOnClickListener(this@PreviewBatchActivity)
         }
     }
 
