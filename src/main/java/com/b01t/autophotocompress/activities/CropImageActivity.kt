@@ -228,10 +228,10 @@ class CropImageActivity :
 
 
     /**
-     * Loads the banner into adContainer and loads an interstitial ad; onComplete calls this again.
+     * Loads the banner into ads.container and loads an interstitial ad; onComplete calls this again.
      */
     private fun setUpAds() {
-        ActivityUtils.loadBannerAd(this, binding.ads.adContainer)
+        ActivityUtils.loadBannerAd(this, binding.ads.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 

@@ -80,7 +80,7 @@ class CroppedResultActivity :
     }
 
     private fun setUpAds() {
-        ActivityUtils.loadBannerAd(this, binding.ads.adContainer )
+        ActivityUtils.loadBannerAd(this, binding.ads.container )
         ActivityUtils.loadInterstitialAd(this)
     }
     private fun showRenameDialog(){

@@ -312,7 +312,7 @@ class GalleryActivity :
     }
 
     private fun setUpAds() {
-        loadBannerAd(this, binding.includeAdLayout.adContainer)
+        loadBannerAd(this, binding.includeAdLayout.container)
         initAds(this)
     }
 

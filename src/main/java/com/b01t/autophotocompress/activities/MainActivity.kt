@@ -394,9 +394,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
                 val heightDiff = rootHeight - rootContentHeight
                 val adHeight = resources.getDimensionPixelSize(R.dimen.adsize)
                 if (heightDiff > adHeight) {
-                    loadBannerAd(this@MainActivity, binding.adsLayout.adContainer)
+                    loadBannerAd(this@MainActivity, binding.adsLayout.container)
                 } else {
-                    hideAdView(this@MainActivity, binding.adsLayout.adContainer)
+                    hideAdView(this@MainActivity, binding.adsLayout.container)
                 }
             }
         })
@@ -532,7 +532,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         if (hasAdsEnabled()) {
             observeAdLayout()
         } else {
-            binding.adsLayout.adContainer.visibility = View.GONE
+            binding.adsLayout.container.visibility = View.GONE
         }
         val adsRemoved = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (adsRemoved) {
@@ -552,12 +552,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         val toolbar = binding.toolbarBinding.tbMain
         setupTransparentStatusBar(this, toolbar)
         // The ad is hidden while the drawer is open and restored as it was when it closes.
-        binding.adsLayout.adContainer.visibility = adVisibility
+        binding.adsLayout.container.visibility = adVisibility
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        adVisibility = binding.adsLayout.adContainer.visibility
-        binding.adsLayout.adContainer.visibility = View.GONE
+        adVisibility = binding.adsLayout.container.visibility
+        binding.adsLayout.container.visibility = View.GONE
     }
 
     override fun onRequestPermissionsResult(
@@ -610,7 +610,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         if (hasAdsEnabled()) {
             observeAdLayout()
         } else {
-            binding.adsLayout.adContainer.visibility = View.GONE
+            binding.adsLayout.container.visibility = View.GONE
         }
         // These checks only hide items and never show them again, so any one failing check keeps
         // an item hidden.

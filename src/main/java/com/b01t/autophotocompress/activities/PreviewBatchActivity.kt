@@ -122,7 +122,7 @@ PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreview
 
     private fun setUpAds() {
         // Load advertisement components
-        ActivityUtils.loadBannerAd(this, binding.ads.adContainer)
+        ActivityUtils.loadBannerAd(this, binding.ads.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 

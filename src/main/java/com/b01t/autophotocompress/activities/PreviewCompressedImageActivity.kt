@@ -85,7 +85,7 @@ class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedIma
 
     private fun setUpAds() {
         // Load advertisement components
-        ActivityUtils.loadBannerAd(this, binding.ads.adContainer)
+        ActivityUtils.loadBannerAd(this, binding.ads.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 

@@ -82,7 +82,7 @@ class PreviewSelectedImageActivity :
     }
 
     private fun setUpAds() {
-        ActivityUtils.loadBannerAd(this, binding.layoutContainer.flContainer)
+        ActivityUtils.loadBannerAd(this, binding.layoutContainer.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 

@@ -67,7 +67,7 @@ class SavedPreviewImageActivity :
     }
 
     private fun setUpAds() {
-        ActivityUtils.loadBannerAd(this, binding.layoutContainer.flContainer)
+        ActivityUtils.loadBannerAd(this, binding.layoutContainer.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 

@@ -251,7 +251,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     }
 
     private fun setUpAds() {
-        loadBannerAd(this, binding.adsLayout.adContainer)
+        loadBannerAd(this, binding.adsLayout.container)
         loadInterstitialAd(this)
     }
 

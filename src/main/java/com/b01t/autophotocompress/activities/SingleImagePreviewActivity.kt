@@ -74,7 +74,7 @@ class SingleImagePreviewActivity :
     }
 
     private fun setupAdBanner() {
-        ActivityUtils.loadBannerAd(this, binding.adBanner.adContainer)
+        ActivityUtils.loadBannerAd(this, binding.adBanner.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 
