@@ -32,7 +32,7 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
     private var sortAdapter: SelectFilterTypeAdapter? = null
 
     private var popupListView: ListView? = null
-    private var sortDescending = false
+    private var sortAscending = false
 
     private lateinit var mainJob: Job
     private lateinit var loadFoldersJob: Job
@@ -106,13 +106,13 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
 
     private fun toggleSortOrder() {
         when {
-            !sortDescending -> {
-                sortDescending = true
+            !sortAscending -> {
+                sortAscending = true
                 binding.toolbarLayout.sorting.setImageResource(R.drawable.ic_sort_order_accending)
             }
 
-            sortDescending -> {
-                sortDescending = false
+            sortAscending -> {
+                sortAscending = false
                 binding.toolbarLayout.sorting.setImageResource(R.drawable.ic_sort_order_descending)
             }
         }
@@ -192,12 +192,12 @@ class ShowAllSystemFolderActivity : BaseActivity<ActivityShowAllSystemFolderBind
                     o1.type == 0 && o2.type != 0 -> -1
                     o1.type != 0 && o2.type == 0 -> 1
                     else -> when (sortOption) {
-                        // With sortDescending false the comparison runs o2 against o1. That puts
+                        // With sortAscending false the comparison runs o2 against o1. That puts
                         // newer dates, later names and larger totals first. When the flag is true,
                         // the order is ascending.
-                        0 -> if (!sortDescending) o2.date.compareTo(o1.date) else o1.date.compareTo(o2.date)
-                        1 -> if (!sortDescending) o2.name.compareTo(o1.name) else o1.name.compareTo(o2.name)
-                        else -> if (!sortDescending) o2.totalItem.compareTo(o1.totalItem) else o1.totalItem.compareTo(o2.totalItem)
+                        0 -> if (!sortAscending) o2.date.compareTo(o1.date) else o1.date.compareTo(o2.date)
+                        1 -> if (!sortAscending) o2.name.compareTo(o1.name) else o1.name.compareTo(o2.name)
+                        else -> if (!sortAscending) o2.totalItem.compareTo(o1.totalItem) else o1.totalItem.compareTo(o2.totalItem)
                     }
                 }
             }
