@@ -19,7 +19,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.databinding.ActivityMainBinding
-import app.databinding.HomeToolbarBinding
 import com.b01t.autophotocompress.R
 import com.b01t.autophotocompress.datalayers.serverad.OnAdLoaded
 import com.b01t.autophotocompress.notification.workmanager.NotificationWorkStart
@@ -53,16 +52,6 @@ import utils.showRationaleDialog
 import utils.showUpdateDialog
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-
-// The names this screen uses for the views of its bindings.
-private val ActivityMainBinding.toolbarBinding get() = tbMain
-private val ActivityMainBinding.rootView get() = rlMain
-private val ActivityMainBinding.adsLayout get() = rlAds
-private val ActivityMainBinding.userConsentText get() = navUserConsent
-private val ActivityMainBinding.adsFreeVersionText get() = navAdsFreeVersion
-private val HomeToolbarBinding.ivSettings get() = settings
-private val HomeToolbarBinding.ivInApp get() = inAppIcon
-private val HomeToolbarBinding.tbMain get() = toolbar
 
 /**
  * Main screen: wires the home tiles and drawer items, routes media permission results, and places
@@ -176,9 +165,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     }
 
     private fun setClickListeners() {
-        binding.toolbarBinding.ivSettings.setOnClickListener(this)
-        binding.toolbarBinding.ivInApp.setOnClickListener(this)
-        binding.toolbarBinding.rateHome.setOnClickListener(this)
+        binding.tbMain.settings.setOnClickListener(this)
+        binding.tbMain.inAppIcon.setOnClickListener(this)
+        binding.tbMain.rateHome.setOnClickListener(this)
         binding.rlAutoScheduleCompress.setOnClickListener(this)
         binding.tvPhotoCompress.setOnClickListener(this)
         binding.tvResizePhoto.setOnClickListener(this)
@@ -188,9 +177,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         binding.navShareApp.setOnClickListener(this)
         binding.navPrivacyPolicy.setOnClickListener(this)
         binding.navLicenceAndCredits.setOnClickListener(this)
-        binding.userConsentText.setOnClickListener(this)
+        binding.navUserConsent.setOnClickListener(this)
         binding.navRateApp.setOnClickListener(this)
-        binding.adsFreeVersionText.setOnClickListener(this)
+        binding.navAdsFreeVersion.setOnClickListener(this)
     }
 
     /**
@@ -202,7 +191,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
             if (!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
                 showUserConsentForm()
             } else {
-                binding.userConsentText.visibility = View.GONE
+                binding.navUserConsent.visibility = View.GONE
             }
         } else {
             showNoInternetDialog(this)
@@ -364,10 +353,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.toolbarBinding.tbMain
+        val toolbar = binding.tbMain.toolbar
         setupTransparentStatusBar(this, toolbar)
-        binding.toolbarBinding.ivInApp.visibility = View.VISIBLE
-        binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
+        binding.tbMain.inAppIcon.visibility = View.VISIBLE
+        binding.tbMain.settings.visibility = View.VISIBLE
     }
 
     private fun onExitResult(result: ActivityResult) {
@@ -383,10 +372,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     private fun observeAdLayout() {
         // The listener removes itself on the first layout, so each observeAdLayout call measures
         // once. onResume registers it again.
-        binding.rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.rlMain.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val rootContentHeight = binding.toolbarBinding.tbMain.height + binding.rootView.height
+                binding.rlMain.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val rootContentHeight = binding.tbMain.toolbar.height + binding.rlMain.height
                 val rootHeight = binding.root.height
                 // Space left for the ad, e.g. root 2000 px, toolbar 150, content 1700 gives 150.
                 // With an ad size of 140 px it shows; at exactly 150 it hides, since the test is
@@ -394,9 +383,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
                 val heightDiff = rootHeight - rootContentHeight
                 val adHeight = resources.getDimensionPixelSize(R.dimen.adsize)
                 if (heightDiff > adHeight) {
-                    loadBannerAd(this@MainActivity, binding.adsLayout.container)
+                    loadBannerAd(this@MainActivity, binding.rlAds.container)
                 } else {
-                    hideAdView(this@MainActivity, binding.adsLayout.container)
+                    hideAdView(this@MainActivity, binding.rlAds.container)
                 }
             }
         })
@@ -532,13 +521,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         if (hasAdsEnabled()) {
             observeAdLayout()
         } else {
-            binding.adsLayout.container.visibility = View.GONE
+            binding.rlAds.container.visibility = View.GONE
         }
         val adsRemoved = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (adsRemoved) {
-            binding.toolbarBinding.ivInApp.visibility = View.GONE
-            binding.userConsentText.visibility = View.GONE
-            binding.adsFreeVersionText.visibility = View.GONE
+            binding.tbMain.inAppIcon.visibility = View.GONE
+            binding.navUserConsent.visibility = View.GONE
+            binding.navAdsFreeVersion.visibility = View.GONE
         }
         checkPurchasePending()
     }
@@ -549,15 +538,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
     }
 
     override fun onDrawerClosed(drawerView: View) {
-        val toolbar = binding.toolbarBinding.tbMain
+        val toolbar = binding.tbMain.toolbar
         setupTransparentStatusBar(this, toolbar)
         // The ad is hidden while the drawer is open and restored as it was when it closes.
-        binding.adsLayout.container.visibility = adVisibility
+        binding.rlAds.container.visibility = adVisibility
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        adVisibility = binding.adsLayout.container.visibility
-        binding.adsLayout.container.visibility = View.GONE
+        adVisibility = binding.rlAds.container.visibility
+        binding.rlAds.container.visibility = View.GONE
     }
 
     override fun onRequestPermissionsResult(
@@ -610,27 +599,27 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainInflater), Ac
         if (hasAdsEnabled()) {
             observeAdLayout()
         } else {
-            binding.adsLayout.container.visibility = View.GONE
+            binding.rlAds.container.visibility = View.GONE
         }
         // These checks only hide items and never show them again, so any one failing check keeps
         // an item hidden.
         val adsRemoved = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (adsRemoved) {
-            binding.toolbarBinding.ivInApp.visibility = View.GONE
-            binding.userConsentText.visibility = View.GONE
-            binding.adsFreeVersionText.visibility = View.GONE
+            binding.tbMain.inAppIcon.visibility = View.GONE
+            binding.navUserConsent.visibility = View.GONE
+            binding.navAdsFreeVersion.visibility = View.GONE
         }
         // Purchase-related items appear only when IS_FROM_PLAY_STORE is true.
         val isFromPlayStore = AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)
         if (!isFromPlayStore) {
-            binding.toolbarBinding.ivInApp.visibility = View.GONE
-            binding.userConsentText.visibility = View.GONE
-            binding.adsFreeVersionText.visibility = View.GONE
+            binding.tbMain.inAppIcon.visibility = View.GONE
+            binding.navUserConsent.visibility = View.GONE
+            binding.navAdsFreeVersion.visibility = View.GONE
         }
         // The consent entry is kept only for users flagged as EEA.
         val isEeaCountry = AppPref.getInstance().sharedPreferences.getBoolean("EEA_USER", false)
         if (!isEeaCountry) {
-            binding.userConsentText.visibility = View.GONE
+            binding.navUserConsent.visibility = View.GONE
         }
         super.onResume()
     }
