@@ -12,8 +12,6 @@ import com.bumptech.glide.Glide
 import com.common.module.model.AdDataResponse
 import com.google.gson.Gson
 
-private val ActivityDemoBinding.navigate get() = tvNavigate
-
 /**
  * Built from the changeStatus part of the stored ad data: logo, description, and a button that
  * opens playStoreUrl. Skip goes to MainActivity.
@@ -45,12 +43,12 @@ class DemoActivity :
                 .toTypedArray()
             if (parts.isNotEmpty() && parts.size == 2) {
                 binding.tvName.text = parts[0]
-                binding.navigate.text = parts[1]
+                binding.tvNavigate.text = parts[1]
             } else {
-                binding.navigate.text = changeStatus.buttonText
+                binding.tvNavigate.text = changeStatus.buttonText
             }
         } else {
-            binding.navigate.text = changeStatus?.buttonText
+            binding.tvNavigate.text = changeStatus?.buttonText
         }
         bindClickListeners()
     }
@@ -76,7 +74,7 @@ class DemoActivity :
 
 
     private fun bindClickListeners() {
-        binding.navigate.setOnClickListener(this)
+        binding.tvNavigate.setOnClickListener(this)
         binding.tvSkip.setOnClickListener(this)
     }
 
