@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.adapter.SelectPhotoFormatAdapter
 import com.b01t.autophotocompress.R
-import app.databinding.ImageCompressSettingBinding as ActivityImageCompressSettingBinding
+import app.databinding.ImageCompressSettingBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.b01t.autophotocompress.utils.seekbar.BubbleSeekBar
 import com.google.gson.Gson
@@ -41,25 +41,8 @@ import kotlin.math.ln
 import kotlin.math.pow
 
 class ImageCompressSettingActivity :
-    BaseActivity<ActivityImageCompressSettingBinding>(ActivityImageCompressSettingBinding::inflate),
+    BaseActivity<ImageCompressSettingBinding>(ImageCompressSettingBinding::inflate),
     ActivityCallback, View.OnClickListener {
-    // The names this screen uses for the views of its binding.
-    private val ActivityImageCompressSettingBinding.containerLayout get() = rlAds
-    private val ActivityImageCompressSettingBinding.customMainLayout get() = tbCustomMain
-    private val ActivityImageCompressSettingBinding.compressByQualityGroup get() = rgCompressByQuality
-    private val ActivityImageCompressSettingBinding.compressBySizeGroup get() = rgCompressBySize
-    private val ActivityImageCompressSettingBinding.qualitySeekBarLayout get() = llQualitySeekbar
-    private val ActivityImageCompressSettingBinding.qualitySeekBar get() = bbQualitySeekbar
-    private val ActivityImageCompressSettingBinding.qualityPercentText get() = tvQualityPercent
-    private val ActivityImageCompressSettingBinding.qualityPercentEndText get() = tvQualityPercentEnd
-    private val ActivityImageCompressSettingBinding.sizeSeekBarLayout get() = llSizeSeekbar
-    private val ActivityImageCompressSettingBinding.sizeSeekBar get() = bbSizeSeekbar
-    private val ActivityImageCompressSettingBinding.sizeValueText get() = tvSizeValue
-    private val ActivityImageCompressSettingBinding.sizeValueEndText get() = tvSizeValueEnd
-    private val ActivityImageCompressSettingBinding.maintainRatioSwitch get() = swMainTainRatio
-    private val ActivityImageCompressSettingBinding.exifSwitch get() = swExif
-    private val ActivityImageCompressSettingBinding.pathText get() = tvPathLocation
-
     var selectedImages = arrayListOf<MediaModel>()
     private lateinit var job: Job
     /**
@@ -123,7 +106,7 @@ class ImageCompressSettingActivity :
     }
 
     private fun setUpAds() {
-        ActivityUtils.loadBannerAd(this, binding.containerLayout.container)
+        ActivityUtils.loadBannerAd(this, binding.rlAds.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 
@@ -135,86 +118,86 @@ class ImageCompressSettingActivity :
     }
 
     private fun setupQualityRadioGroup() {
-        binding.compressByQualityGroup.setOnCheckedChangeListener { _, _ ->
-            when (binding.compressByQualityGroup.checkedRadioButtonId) {
+        binding.rgCompressByQuality.setOnCheckedChangeListener { _, _ ->
+            when (binding.rgCompressByQuality.checkedRadioButtonId) {
                 R.id.rbCustomQuality -> {
-                    binding.qualitySeekBar.visibility = View.VISIBLE
-                    binding.qualityPercentText.visibility = View.VISIBLE
-                    binding.qualityPercentEndText.visibility = View.INVISIBLE
+                    binding.bbQualitySeekbar.visibility = View.VISIBLE
+                    binding.tvQualityPercent.visibility = View.VISIBLE
+                    binding.tvQualityPercentEnd.visibility = View.INVISIBLE
                     selectQualityButton(binding.rbCustomQuality)
                     // Custom takes the seek bar's current value. Later moves arrive through the
                     // listener in setupQualitySeekBar.
-                    quality = binding.qualitySeekBar.progress
+                    quality = binding.bbQualitySeekbar.progress
                 }
 
                 R.id.rbLow -> {
-                    binding.qualitySeekBar.visibility = View.GONE
-                    binding.qualityPercentText.visibility = View.GONE
-                    binding.qualityPercentEndText.visibility = View.VISIBLE
+                    binding.bbQualitySeekbar.visibility = View.GONE
+                    binding.tvQualityPercent.visibility = View.GONE
+                    binding.tvQualityPercentEnd.visibility = View.VISIBLE
                     selectQualityButton(binding.rbLow)
                     quality = 50
-                    binding.qualityPercentEndText.text = "$quality%"
+                    binding.tvQualityPercentEnd.text = "$quality%"
                 }
 
                 R.id.rbMedium -> {
-                    binding.qualitySeekBar.visibility = View.GONE
-                    binding.qualityPercentText.visibility = View.GONE
-                    binding.qualityPercentEndText.visibility = View.VISIBLE
+                    binding.bbQualitySeekbar.visibility = View.GONE
+                    binding.tvQualityPercent.visibility = View.GONE
+                    binding.tvQualityPercentEnd.visibility = View.VISIBLE
                     selectQualityButton(binding.rbMedium)
                     quality = 80
-                    binding.qualityPercentEndText.text = "$quality%"
+                    binding.tvQualityPercentEnd.text = "$quality%"
                 }
 
                 R.id.rbHigh -> {
-                    binding.qualitySeekBar.visibility = View.GONE
-                    binding.qualityPercentText.visibility = View.GONE
-                    binding.qualityPercentEndText.visibility = View.VISIBLE
+                    binding.bbQualitySeekbar.visibility = View.GONE
+                    binding.tvQualityPercent.visibility = View.GONE
+                    binding.tvQualityPercentEnd.visibility = View.VISIBLE
                     selectQualityButton(binding.rbHigh)
                     quality = 85
-                    binding.qualityPercentEndText.text = "$quality%"
+                    binding.tvQualityPercentEnd.text = "$quality%"
                 }
             }
         }
     }
 
     private fun setupSizeRadioGroup() {
-        binding.compressBySizeGroup.setOnCheckedChangeListener { _, _ ->
-            when (binding.compressBySizeGroup.checkedRadioButtonId) {
+        binding.rgCompressBySize.setOnCheckedChangeListener { _, _ ->
+            when (binding.rgCompressBySize.checkedRadioButtonId) {
                 R.id.rbCustomSize -> {
-                    binding.sizeSeekBar.visibility = View.VISIBLE
-                    binding.sizeValueText.visibility = View.VISIBLE
-                    binding.sizeValueEndText.visibility = View.INVISIBLE
+                    binding.bbSizeSeekbar.visibility = View.VISIBLE
+                    binding.tvSizeValue.visibility = View.VISIBLE
+                    binding.tvSizeValueEnd.visibility = View.INVISIBLE
                     selectSizeButton(binding.rbCustomSize)
                     // Custom takes the seek bar's current value. Later moves arrive through the
                     // listener in setupSizeSeekBar.
-                    targetSizeKb = binding.sizeSeekBar.progress
+                    targetSizeKb = binding.bbSizeSeekbar.progress
                 }
 
                 R.id.rbSmall -> {
-                    binding.sizeSeekBar.visibility = View.GONE
-                    binding.sizeValueText.visibility = View.GONE
-                    binding.sizeValueEndText.visibility = View.VISIBLE
+                    binding.bbSizeSeekbar.visibility = View.GONE
+                    binding.tvSizeValue.visibility = View.GONE
+                    binding.tvSizeValueEnd.visibility = View.VISIBLE
                     selectSizeButton(binding.rbSmall)
                     targetSizeKb = 200
-                    binding.sizeValueEndText.text = "$targetSizeKb kb"
+                    binding.tvSizeValueEnd.text = "$targetSizeKb kb"
                 }
 
                 R.id.rbMediumSize -> {
-                    binding.sizeSeekBar.visibility = View.GONE
-                    binding.sizeValueText.visibility = View.GONE
-                    binding.sizeValueEndText.visibility = View.VISIBLE
+                    binding.bbSizeSeekbar.visibility = View.GONE
+                    binding.tvSizeValue.visibility = View.GONE
+                    binding.tvSizeValueEnd.visibility = View.VISIBLE
                     selectSizeButton(binding.rbMediumSize)
                     targetSizeKb = 500
-                    binding.sizeValueEndText.text = "$targetSizeKb kb"
+                    binding.tvSizeValueEnd.text = "$targetSizeKb kb"
                 }
 
                 R.id.rbLarge -> {
-                    binding.sizeSeekBar.visibility = View.GONE
-                    binding.sizeValueText.visibility = View.GONE
-                    binding.sizeValueEndText.visibility = View.VISIBLE
+                    binding.bbSizeSeekbar.visibility = View.GONE
+                    binding.tvSizeValue.visibility = View.GONE
+                    binding.tvSizeValueEnd.visibility = View.VISIBLE
                     selectSizeButton(binding.rbLarge)
                     targetSizeKb = 1000
-                    binding.sizeValueEndText.text = "$targetSizeKb kb"
+                    binding.tvSizeValueEnd.text = "$targetSizeKb kb"
                 }
             }
         }
@@ -236,7 +219,7 @@ class ImageCompressSettingActivity :
     private fun compressForQuality() {
         // Checked uses the full-resolution decode. Unchecked uses the decode sampled to at most
         // 1024 pixels.
-        if (binding.maintainRatioSwitch.isChecked) {
+        if (binding.swMainTainRatio.isChecked) {
             compressImageWithAspectRatioForQuality()
         } else {
             compressImageWithoutAspectRatioForQuality()
@@ -244,7 +227,7 @@ class ImageCompressSettingActivity :
     }
 
     private fun compressForSize() {
-        if (binding.maintainRatioSwitch.isChecked) {
+        if (binding.swMainTainRatio.isChecked) {
             compressImageWithAspectRatioForSize()
         } else {
             compressImageWithoutAspectRatioForSize()
@@ -253,40 +236,40 @@ class ImageCompressSettingActivity :
 
     private fun showQualityMode() {
         selectModeView(binding.tvQualityCompressMode)
-        binding.qualitySeekBarLayout.visibility = View.VISIBLE
-        binding.compressByQualityGroup.visibility = View.VISIBLE
-        binding.qualityPercentEndText.visibility = View.VISIBLE
+        binding.llQualitySeekbar.visibility = View.VISIBLE
+        binding.rgCompressByQuality.visibility = View.VISIBLE
+        binding.tvQualityPercentEnd.visibility = View.VISIBLE
 
-        binding.compressBySizeGroup.visibility = View.GONE
-        binding.sizeValueEndText.visibility = View.GONE
-        binding.sizeSeekBarLayout.visibility = View.GONE
+        binding.rgCompressBySize.visibility = View.GONE
+        binding.tvSizeValueEnd.visibility = View.GONE
+        binding.llSizeSeekbar.visibility = View.GONE
 
         isSizeMode = false
 
         // With the custom option, the seek bar's own label shows the value, so the end text stays
         // hidden.
         if (binding.rbCustomQuality.isChecked) {
-            binding.qualityPercentEndText.visibility = View.GONE
+            binding.tvQualityPercentEnd.visibility = View.GONE
         }
     }
 
 
     private fun showSizeMode() {
         selectModeView(binding.tvSizeCompressMode)
-        binding.compressBySizeGroup.visibility = View.VISIBLE
-        binding.sizeSeekBarLayout.visibility = View.VISIBLE
-        binding.sizeValueEndText.visibility = View.VISIBLE
+        binding.rgCompressBySize.visibility = View.VISIBLE
+        binding.llSizeSeekbar.visibility = View.VISIBLE
+        binding.tvSizeValueEnd.visibility = View.VISIBLE
 
-        binding.qualitySeekBarLayout.visibility = View.GONE
-        binding.compressByQualityGroup.visibility = View.GONE
-        binding.qualityPercentEndText.visibility = View.GONE
+        binding.llQualitySeekbar.visibility = View.GONE
+        binding.rgCompressByQuality.visibility = View.GONE
+        binding.tvQualityPercentEnd.visibility = View.GONE
 
         isSizeMode = true
 
         // With the custom option, the seek bar's own label shows the value, so the end text stays
         // hidden.
         if (binding.rbCustomSize.isChecked) {
-            binding.sizeValueEndText.visibility = View.GONE
+            binding.tvSizeValueEnd.visibility = View.GONE
         }
     }
 
@@ -348,7 +331,7 @@ class ImageCompressSettingActivity :
     }
 
     private fun setClickListeners() {
-        binding.customMainLayout.backArrow.setOnClickListener(this)
+        binding.tbCustomMain.backArrow.setOnClickListener(this)
         binding.tvQualityCompressMode.setOnClickListener(this)
         binding.tvSizeCompressMode.setOnClickListener(this)
         binding.tvPhotoFormat.setOnClickListener(this)
@@ -356,28 +339,28 @@ class ImageCompressSettingActivity :
     }
 
     private fun setupQualitySeekBar() {
-        binding.qualityPercentText.text = binding.qualitySeekBar.progress.toString() + "%"
-        binding.qualityPercentEndText.text = binding.qualitySeekBar.progress.toString() + "%"
-        binding.qualitySeekBar.onProgressChangedListener = object : BubbleSeekBar.OnProgressChangedListener {
+        binding.tvQualityPercent.text = binding.bbQualitySeekbar.progress.toString() + "%"
+        binding.tvQualityPercentEnd.text = binding.bbQualitySeekbar.progress.toString() + "%"
+        binding.bbQualitySeekbar.onProgressChangedListener = object : BubbleSeekBar.OnProgressChangedListener {
             override fun onProgressChanged(
                 bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean
             ) {
-                binding.qualityPercentText.text = "$progress%"
-                binding.qualityPercentEndText.text = "${binding.qualitySeekBar.progress}%"
+                binding.tvQualityPercent.text = "$progress%"
+                binding.tvQualityPercentEnd.text = "${binding.bbQualitySeekbar.progress}%"
                 quality = progress
             }
         }
     }
 
     private fun setupSizeSeekBar() {
-        binding.sizeValueText.text = binding.sizeSeekBar.progress.toString() + " kb"
-        binding.sizeValueEndText.text = binding.sizeSeekBar.progress.toString() + " kb"
-        binding.sizeSeekBar.onProgressChangedListener = object : BubbleSeekBar.OnProgressChangedListener {
+        binding.tvSizeValue.text = binding.bbSizeSeekbar.progress.toString() + " kb"
+        binding.tvSizeValueEnd.text = binding.bbSizeSeekbar.progress.toString() + " kb"
+        binding.bbSizeSeekbar.onProgressChangedListener = object : BubbleSeekBar.OnProgressChangedListener {
             override fun onProgressChanged(
                 bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean
             ) {
-                binding.sizeValueText.text = "$progress kb"
-                binding.sizeValueEndText.text = "$progress kb"
+                binding.tvSizeValue.text = "$progress kb"
+                binding.tvSizeValueEnd.text = "$progress kb"
                 targetSizeKb = progress
             }
         }
@@ -385,7 +368,7 @@ class ImageCompressSettingActivity :
 
     private fun showFolderPath() {
         val path = File(FileProviderUtils.getFolderPath(this, ExtraKeys.getFolderName())).path
-        binding.pathText.text = path
+        binding.tvPathLocation.text = path
     }
 
     /**
@@ -413,9 +396,9 @@ class ImageCompressSettingActivity :
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, binding.customMainLayout.toolbar)
-        binding.customMainLayout.toolbarTitle.visibility = View.VISIBLE
-        binding.customMainLayout.toolbarTitle.text = getString(R.string.image_compress_setting)
+        AppUtils.setupTransparentStatusBar(this, binding.tbCustomMain.toolbar)
+        binding.tbCustomMain.toolbarTitle.visibility = View.VISIBLE
+        binding.tbCustomMain.toolbarTitle.text = getString(R.string.image_compress_setting)
     }
 
     private fun addCompressModes() {
@@ -475,7 +458,7 @@ class ImageCompressSettingActivity :
                 val fos = FileOutputStream(imageFile)
                 // The chosen format sets both the encoding and the file extension.
                 bitmap.compress(compressFormat, quality, fos)
-                if (binding.exifSwitch.isChecked) {
+                if (binding.swExif.isChecked) {
                     AppUtils.copyExifAttributes(media.path, imageFile.path)
                 }
                 compressedImages.add(
@@ -563,7 +546,7 @@ class ImageCompressSettingActivity :
                 val fos = FileOutputStream(imageFile)
                 // The chosen format sets both the encoding and the file extension.
                 bitmap.compress(compressFormat, quality, fos)
-                if (binding.exifSwitch.isChecked) {
+                if (binding.swExif.isChecked) {
                     AppUtils.copyExifAttributes(media.path, imageFile.path)
                 }
                 compressedImages.add(
@@ -635,7 +618,7 @@ class ImageCompressSettingActivity :
                 if (compressedBytes != null && compressedBytes.isNotEmpty()) {
                     val fos = FileOutputStream(imageFile)
                     fos.write(compressedBytes)
-                    if (binding.exifSwitch.isChecked) {
+                    if (binding.swExif.isChecked) {
                         AppUtils.copyExifAttributes(media.path, imageFile.path)
                     }
                     compressedImages.add(
@@ -707,7 +690,7 @@ class ImageCompressSettingActivity :
                 if (compressedBytes != null && compressedBytes.isNotEmpty()) {
                     val fos = FileOutputStream(imageFile)
                     fos.write(compressedBytes)
-                    if (binding.exifSwitch.isChecked) {
+                    if (binding.swExif.isChecked) {
                         AppUtils.copyExifAttributes(media.path, imageFile.path)
                     }
                     compressedImages.add(
