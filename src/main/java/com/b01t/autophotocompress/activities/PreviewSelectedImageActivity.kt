@@ -11,20 +11,14 @@ import app.util.ActivityUtils
 import app.util.AppUtils
 import app.util.DialogUtils
 import com.b01t.autophotocompress.R
-import app.databinding.PreviewSelectedImagesBinding as ActivityPreviewSelectedImageBinding
+import app.databinding.PreviewSelectedImagesBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 class PreviewSelectedImageActivity :
-    BaseActivity<ActivityPreviewSelectedImageBinding>(ActivityPreviewSelectedImageBinding::inflate),
+    BaseActivity<PreviewSelectedImagesBinding>(PreviewSelectedImagesBinding::inflate),
     ActivityCallback, View.OnClickListener, RemoveImageListener, AddImageListener {
-    // The binding names these views otherwise.
-    private val ActivityPreviewSelectedImageBinding.layoutContainer get() = ads
-    private val ActivityPreviewSelectedImageBinding.layoutToolbar get() = customMain
-    private val ActivityPreviewSelectedImageBinding.rvSelectedImages get() = selectedImages
-    private val ActivityPreviewSelectedImageBinding.tvPhotoCount get() = totalImageCount
-
     private var adapter: MediaAdapter? = null
     private var selectedImages = ArrayList<MediaModel>()
     private var mainScreenMode: String = ""
@@ -66,7 +60,7 @@ class PreviewSelectedImageActivity :
         } else {
             "${selectedImages.size}${getString(R.string.photo_)}"
         }
-        binding.tvPhotoCount.text = text
+        binding.totalImageCount.text = text
     }
 
     private fun setToolbarTitleByMode() {
@@ -75,14 +69,14 @@ class PreviewSelectedImageActivity :
         mainScreenMode = "${intent.getStringExtra("mainScreenToGallery")}"
 
         when (mainScreenMode) {
-            "RESIZE" -> binding.layoutToolbar.toolbarTitle.text = getString(R.string.resize_image_)
-            "CROP" -> binding.layoutToolbar.toolbarTitle.text = getString(R.string.crop_image)
-            "COMPRESS" -> binding.layoutToolbar.toolbarTitle.text = getString(R.string.image_comress)
+            "RESIZE" -> binding.customMain.toolbarTitle.text = getString(R.string.resize_image_)
+            "CROP" -> binding.customMain.toolbarTitle.text = getString(R.string.crop_image)
+            "COMPRESS" -> binding.customMain.toolbarTitle.text = getString(R.string.image_comress)
         }
     }
 
     private fun setUpAds() {
-        ActivityUtils.loadBannerAd(this, binding.layoutContainer.container)
+        ActivityUtils.loadBannerAd(this, binding.ads.container)
         ActivityUtils.loadInterstitialAd(this)
     }
 
@@ -127,20 +121,20 @@ class PreviewSelectedImageActivity :
     }
 
     private fun setClickListeners() {
-        binding.layoutToolbar.next.setOnClickListener(this)
-        binding.layoutToolbar.backArrow.setOnClickListener(this)
+        binding.customMain.next.setOnClickListener(this)
+        binding.customMain.backArrow.setOnClickListener(this)
     }
 
     private fun setupRecyclerView() {
         adapter = MediaAdapter(this, selectedImages, this, this)
-        binding.rvSelectedImages.adapter = adapter
+        binding.selectedImages.adapter = adapter
     }
 
     private fun setUpToolbar() {
-        AppUtils.setupTransparentStatusBar(this, binding.layoutToolbar.toolbar)
-        binding.layoutToolbar.toolbarTitle.visibility = View.VISIBLE
-        binding.layoutToolbar.next.visibility = View.VISIBLE
-        binding.layoutToolbar.toolbarTitle.text = getString(R.string.image_comress)
+        AppUtils.setupTransparentStatusBar(this, binding.customMain.toolbar)
+        binding.customMain.toolbarTitle.visibility = View.VISIBLE
+        binding.customMain.next.visibility = View.VISIBLE
+        binding.customMain.toolbarTitle.text = getString(R.string.image_comress)
     }
 
     override fun getActivityCallback(): ActivityCallback = this
@@ -166,7 +160,7 @@ class PreviewSelectedImageActivity :
 
             // Subtracts one for the trailing empty item that is still in the list.
             val text = "${selectedImages.size - 1}${getString(R.string.photos_)}"
-            binding.tvPhotoCount.text = text
+            binding.totalImageCount.text = text
         }
     }
 
