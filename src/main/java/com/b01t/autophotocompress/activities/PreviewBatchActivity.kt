@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.work.WorkManager
 import com.b01t.autophotocompress.R
-import app.databinding.PreviewBatchBinding as ActivityPreviewBatchBinding
+import app.databinding.PreviewBatchBinding
 import com.b01t.autophotocompress.datalayers.database.BatchDatabase
 import com.b01t.autophotocompress.datalayers.database.BatchDetailsModel
 import com.google.gson.Gson
@@ -23,7 +23,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class
-PreviewBatchActivity : BaseActivity<ActivityPreviewBatchBinding>(ActivityPreviewBatchBinding::inflate), ActivityCallback, View.OnClickListener {
+PreviewBatchActivity : BaseActivity<PreviewBatchBinding>(PreviewBatchBinding::inflate), ActivityCallback, View.OnClickListener {
     // Core components
     private var isComeFromBatchActivity = false
     private var batchDetails: BatchDetailsModel? = null

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.b01t.autophotocompress.R
-import app.databinding.PreviewCompressedImagesBinding as ActivityPreviewCompressedImageBinding
+import app.databinding.PreviewCompressedImagesBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -18,7 +18,7 @@ import app.util.AppUtils
 import app.util.FileProviderUtils
 import java.io.File
 
-class PreviewCompressedImageActivity : BaseActivity<ActivityPreviewCompressedImageBinding>(ActivityPreviewCompressedImageBinding::inflate), ActivityCallback,
+class PreviewCompressedImageActivity : BaseActivity<PreviewCompressedImagesBinding>(PreviewCompressedImagesBinding::inflate), ActivityCallback,
     View.OnClickListener, ItemClickListener {
 
     private var adapter: ImagePreviewAdapter? = null

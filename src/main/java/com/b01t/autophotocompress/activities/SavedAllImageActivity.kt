@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.FragmentPageAdapter
 import app.adapter.SelectFilterTypeAdapter
 import com.b01t.autophotocompress.R
-import app.databinding.SavedAllImageBinding as ActivitySavedAllImageBinding
+import app.databinding.SavedAllImageBinding
 import com.b01t.autophotocompress.datalayers.model.MediaModel
 import com.common.module.utils.SCREEN_WIDTH
 import com.google.android.material.tabs.TabLayoutMediator
@@ -34,7 +34,7 @@ import app.util.DialogUtils
 import app.util.ExtraKeys
 import java.io.File
 
-class SavedAllImageActivity : BaseActivity<ActivitySavedAllImageBinding>(ActivitySavedAllImageBinding::inflate),
+class SavedAllImageActivity : BaseActivity<SavedAllImageBinding>(SavedAllImageBinding::inflate),
     ActivityCallback, View.OnClickListener, SavedFragmentListener {
     private var cameFromNotification = false
     private var filterAdapter: SelectFilterTypeAdapter? = null
